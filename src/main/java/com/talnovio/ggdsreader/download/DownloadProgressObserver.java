@@ -1,0 +1,75 @@
+package com.talnovio.ggdsreader.download;
+
+import android.app.DownloadManager;
+import android.database.Cursor;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Polls DownloadManager for one download id and reports progress to the callback.
+ */
+public class DownloadProgressObserver {
+
+    /**
+     * One thread keeps polls from overlapping. After shutdownNow this observer cannot be started
+     * again.
+     */
+    private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+
+    private final DownloadManager dm;
+    private final long requestId;
+    private final DownloadProgressCallback callback;
+
+    public DownloadProgressObserver(final long requestId, final DownloadManager dm, DownloadProgressCallback callback) {
+        this.dm = dm;
+        this.requestId = requestId;
+        this.callback = callback;
+    }
+
+    /**
+     * Index 0 holds the total size and index 1 the bytes so far. Both stay 0 when no row matches.
+     */
+    private int[] getBytesAndStatus(final long downloadId) {
+        int[] bytesAndStatus = new int[]{0, 0};
+        final DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
+        try (Cursor cursor = dm.query(query)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                // A missing column throws, and a throwing poll cancels all later polls.
+                bytesAndStatus[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                bytesAndStatus[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+            }
+        }
+        return bytesAndStatus;
+    }
+
+    private void work() {
+        int[] bytesAndStatus = getBytesAndStatus(requestId);
+        int totalBytes = bytesAndStatus[0];
+        int bytesSoFar = bytesAndStatus[1];
+        float progress = 0.0f;
+        // A zero or negative total leaves progress at 0. For example, 512 of 2048 bytes gives
+        // 0.25.
+        if (totalBytes > 0) {
+            progress = bytesSoFar * 1.0f / totalBytes;
+        }
+        if (callback != null) {
+            callback.onProgress(this, bytesSoFar, totalBytes, progress);
+            // Exact match only: this fires on every poll while bytesSoFar equals totalBytes.
+            if (progress == 1.0f) {
+                // 下载完成
+                callback.onFileDownloaded(this, dm.getUriForDownloadedFile(requestId));
+            }
+        }
+    }
+
+    public void startWatching() {
+        // The first poll runs after 100 ms, then every 300 ms until stopWatching.
+        executor.scheduleAtFixedRate(this::work, 100, 300, TimeUnit.MILLISECONDS);
+    }
+
+    public void stopWatching() {
+        executor.shutdownNow();
+    }
+}

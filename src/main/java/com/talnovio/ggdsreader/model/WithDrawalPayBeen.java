@@ -1,0 +1,10 @@
+package com.talnovio.ggdsreader.model;
+
+/**
+ * Withdrawal payout target: holder name and account, both plain strings.
+ */
+public class WithDrawalPayBeen {
+
+    public String name;
+    public String account;
+}

@@ -1,0 +1,7 @@
+package com.talnovio.ggdsreader.model.response;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class ParamsBean {
+}
