@@ -212,6 +212,9 @@ public class BWNApplication extends Application {
             XXPermissions.setScopedStorage(true);
 
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
+            initCloudChannel(this);
+            initUM();
+            initStarrySky();
         }
     }
 

@@ -26,8 +26,6 @@ import com.talnovio.ggdsreader.ui.view.screcyclerview.SCOnItemClickListener;
 import com.talnovio.ggdsreader.ui.view.screcyclerview.SCRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
-import java.lang.reflect.Field;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -298,24 +296,6 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface,
 
         if (needsEventBus && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-        }
-    }
-
-    /**
-     * 通过反射清空 mChildFragmentManager
-     */
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        Field childFragmentManager = null;
-        try {
-            // Depends on the Fragment class declaring this exact private field. If the lookup or
-            // the write fails, the exception is rethrown unchecked and detaching fails.
-            childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException | IllegalAccessException e) {
-            throw new RuntimeException(e);
         }
     }
 

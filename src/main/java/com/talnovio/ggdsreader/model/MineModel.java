@@ -20,7 +20,6 @@ import com.talnovio.ggdsreader.ui.activity.DWebViewActivityUp;
 import com.talnovio.ggdsreader.ui.activity.FeedBackActivity;
 import com.talnovio.ggdsreader.ui.activity.RechargeActivity;
 import com.talnovio.ggdsreader.ui.activity.SettingActivity;
-import com.talnovio.ggdsreader.ui.activity.WebViewActivity;
 import com.talnovio.ggdsreader.ui.activity.WelfareInviteActivity;
 import com.talnovio.ggdsreader.ui.dialog.BottomMenuDialog;
 import com.talnovio.ggdsreader.ui.localshell.localapp.LocalFeedBackActivity;
@@ -235,7 +234,7 @@ public class MineModel {
             }
             break;
             case "url": {
-                Intent intent = new Intent(activity, WebViewActivity.class);
+                Intent intent = new Intent(activity, DWebViewActivityUp.class);
                 intent.putExtra("title", title);
                 intent.putExtra("url", desc);
                 intent.putExtra("isCanUseDarkMode", true);
@@ -292,7 +291,7 @@ public class MineModel {
             case "url":
                 // Null or empty content ends the call with no navigation.
                 if (content != null && !content.isEmpty()) {
-                    intent.setClass(activity, WebViewActivity.class);
+                    intent.setClass(activity, DWebViewActivityUp.class);
                     intent.putExtra("url", content);
                     intent.putExtra("title", title);
                 } else {

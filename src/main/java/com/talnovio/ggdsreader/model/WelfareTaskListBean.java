@@ -13,7 +13,7 @@ import com.talnovio.ggdsreader.ui.activity.AccountSafeActivity;
 import com.talnovio.ggdsreader.ui.activity.AnswerFaqActivity;
 import com.talnovio.ggdsreader.ui.activity.BaseOptionActivity;
 import com.talnovio.ggdsreader.ui.activity.RechargeActivity;
-import com.talnovio.ggdsreader.ui.activity.WebViewActivity;
+import com.talnovio.ggdsreader.ui.activity.DWebViewActivityUp;
 import com.talnovio.ggdsreader.ui.activity.WelfareInputCodeActivity;
 import com.talnovio.ggdsreader.ui.activity.WelfareInviteActivity;
 import com.talnovio.ggdsreader.ui.bwad.AdHttp;
@@ -116,7 +116,7 @@ public class WelfareTaskListBean {
             case "wheel_index":
                 if (LoginUtils.goToLogin(activity)) {
                     // content is passed as the page URL here and in the url case.
-                    intent.setClass(activity, WebViewActivity.class);
+                    intent.setClass(activity, DWebViewActivityUp.class);
                     intent.putExtra("title", this.title);
                     intent.putExtra("url", this.content);
                     activity.startActivity(intent);
@@ -157,7 +157,7 @@ public class WelfareTaskListBean {
                 break;
             case "url":
                 if (LoginUtils.goToLogin(activity)) {
-                    intent.setClass(activity, WebViewActivity.class);
+                    intent.setClass(activity, DWebViewActivityUp.class);
                     intent.putExtra("title", this.title);
                     intent.putExtra("url", this.content);
                     activity.startActivity(intent);

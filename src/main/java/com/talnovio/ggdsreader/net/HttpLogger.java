@@ -101,7 +101,7 @@ public class HttpLogger implements Interceptor {
                                           body));
 
         // Without this rebuild, downstream readers would get an already exhausted body.
-        return new Response.Builder(response)
+        return response.newBuilder()
                 .body(ResponseBody.create(type, body))
                 .build();
     }

@@ -89,9 +89,9 @@ public class DWebViewActivityUp extends BaseActivity {
 
     @Override
     public int initContentView() {
-        H = true;
-        I = true;
-        J = true;
+        useEventBus = true;
+        useThemeStyle = true;
+        useThemeStatusBar = true;
         return R.layout.activity_d_webview;
     }
 
@@ -104,34 +104,34 @@ public class DWebViewActivityUp extends BaseActivity {
     @Override
     public void initView() {
         toolbar.setVisibility(View.GONE);
-        C.setOnClickListener((view) -> {
+        public_sns_topbar_back.setOnClickListener((view) -> {
             if (!BWNApplication.applicationContext.isMainActivityStartUp()) {
                 if (flag != null && flag.equals("flag")) {
-                    startActivity(new Intent(p, MainActivity.class));
+                    startActivity(new Intent(activity, MainActivity.class));
                 }
             }
             finish();
         });
-        s = t.getStringExtra("url");
-        flag = t.getStringExtra("flag");
-        String titleStr = t.getStringExtra("title");
+        requestPath = currentIntent.getStringExtra("url");
+        flag = currentIntent.getStringExtra("flag");
+        String titleStr = currentIntent.getStringExtra("title");
         //是否跳转到其他浏览器
-        if (t.getBooleanExtra("is_otherBrowser", false)) {
-            if (s != null && !TextUtils.isEmpty(s)) {
+        if (currentIntent.getBooleanExtra("is_otherBrowser", false)) {
+            if (requestPath != null && !TextUtils.isEmpty(requestPath)) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(s);
+                Uri content_url = Uri.parse(requestPath);
                 intent.setData(content_url);
                 startActivity(intent);
                 finish();
             }
         }
         if (!TextUtils.isEmpty(titleStr)) {
-            D.setText(titleStr);
+            public_sns_topbar_title.setText(titleStr);
         }
         mdWebView.addJavascriptObject(new JsApi(this), null);
         //加载需要显示的网页
-        mdWebView.loadUrl(s);
+        mdWebView.loadUrl(requestPath);
         //设置Web视图
         WebSettings webSettings = mdWebView.getSettings();
         /***
@@ -195,7 +195,7 @@ public class DWebViewActivityUp extends BaseActivity {
             }
         });
         js();
-        mdWebView.loadUrl(s);
+        mdWebView.loadUrl(requestPath);
     }
 
     /**
@@ -224,9 +224,9 @@ public class DWebViewActivityUp extends BaseActivity {
                     public void run() {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            ClipboardManager cmb = (ClipboardManager) p.getSystemService(Context.CLIPBOARD_SERVICE);
+                            ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                             cmb.setText(jsonObject.getString("copy"));
-                            MyToash.ToashSuccess(p, LanguageUtil.getString(p, R.string.AboutActivity_yetcopy));
+                            MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.AboutActivity_yetcopy));
                         } catch (Exception e) {
                         }
                     }
@@ -266,11 +266,11 @@ public class DWebViewActivityUp extends BaseActivity {
             @Override
             public void watch(String data) {
                 MyToash.Log("JavascriptInterface watch", "");
-                p.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        WaitDialogUtils.showDialog(p, 1);
-                        TTAdShow.loadRewardAd(p, 16, new TTAdShow.OnRewardVerify() {
+                        WaitDialogUtils.showDialog(activity, 1);
+                        TTAdShow.loadRewardAd(activity, 16, new TTAdShow.OnRewardVerify() {
                             @Override
                             public void onReward(boolean isVerify, String advertId) {
                                 WaitDialogUtils.dismissDialog();
@@ -305,7 +305,7 @@ public class DWebViewActivityUp extends BaseActivity {
             @JavascriptInterface
             @Override
             public void webview(String data) {
-                p.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         MyToash.Log("JavascriptInterface webview", data);
@@ -314,7 +314,7 @@ public class DWebViewActivityUp extends BaseActivity {
                             Intent inmage = new Intent();
                             inmage.putExtra("url", jsonObject.getString("url"));
                             inmage.putExtra("title", jsonObject.getString("title"));
-                            inmage.setClass(p, DWebViewActivityUp.class);
+                            inmage.setClass(activity, DWebViewActivityUp.class);
                             startActivity(inmage);
                         } catch (Exception e) {
                             MyToash.Log("JavascriptInterface webview", e.getMessage());
@@ -365,7 +365,7 @@ public class DWebViewActivityUp extends BaseActivity {
 
     private void requestPermissions() {
         String[] permissions = new String[]{Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE};
-        XXPermissions.with(p).permission(permissions).request(new OnPermissionCallback() {
+        XXPermissions.with(activity).permission(permissions).request(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                 if (permissions.contains(Permission.CAMERA)) {
@@ -472,7 +472,7 @@ public class DWebViewActivityUp extends BaseActivity {
                     //默认情况下,app启动退出应用直接回到桌面
                     if (!BWNApplication.applicationContext.isMainActivityStartUp()) {
                         if (flag != null && flag.equals("flag")) {
-                            startActivity(new Intent(p, MainActivity.class));
+                            startActivity(new Intent(activity, MainActivity.class));
                         }
                     }
                     finish();
@@ -485,21 +485,21 @@ public class DWebViewActivityUp extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(WebPageRefresh refresh) {
-        if (p == null || p.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        mdWebView.loadUrl(s);
+        mdWebView.loadUrl(requestPath);
     }
 
     @Override
     public void onThemeChanged() {
-        p.setTheme(SystemUtil.getTheme(this));
-        StatusBarUtil.setFitsSystemWindows(p, !SystemUtil.isAppDarkMode(p));
-        j(p);
-        G.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(p));
-        D.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(p));
-        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(p));
+        activity.setTheme(SystemUtil.getTheme(this));
+        StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
+        refreshActivityTheme(activity);
+        public_sns_topbar_layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        public_sns_topbar_title.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
         //加载需要显示的网页
-        mdWebView.loadUrl(s);
+        mdWebView.loadUrl(requestPath);
     }
 }

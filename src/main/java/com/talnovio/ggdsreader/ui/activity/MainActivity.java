@@ -36,8 +36,7 @@ import com.talnovio.ggdsreader.ui.dialog.UpdateDialogFragment;
 import com.talnovio.ggdsreader.ui.dialog.ZToast;
 import com.talnovio.ggdsreader.ui.fragment.MineFragment;
 import com.talnovio.ggdsreader.ui.fragment.Public_main_fragment;
-import com.talnovio.ggdsreader.ui.fragment.WelfareCenterFragment;
-import com.talnovio.ggdsreader.ui.fragment.WelfareCenterWebViewNewFragment;
+import com.talnovio.ggdsreader.ui.fragment.WelfareCenterWebViewFragment;
 import com.talnovio.ggdsreader.ui.push.PushBeanManager;
 import com.talnovio.ggdsreader.ui.utils.ColorsUtil;
 import com.talnovio.ggdsreader.ui.utils.ImageUtil;
@@ -255,7 +254,7 @@ public class MainActivity extends BaseActivity implements CheckUpdate.Callback, 
         fragmentArrayList.add(discoveryFragment);
         if (Constant.USE_QIMAO()) {
             activity_main_Welfare.setVisibility(View.VISIBLE);
-            Fragment welfareCenterWebViewNewFragment = new WelfareCenterWebViewNewFragment();
+            Fragment welfareCenterWebViewNewFragment = new WelfareCenterWebViewFragment();
             Bundle bundle = new Bundle();
             bundle.putString("title", "福利");
             bundle.putString("url", "https://www.baidu.com/");
@@ -343,15 +342,15 @@ public class MainActivity extends BaseActivity implements CheckUpdate.Callback, 
         // Each page receives the theme change, and the status bar colour is set per page type as
         // the loop goes.
         for (Fragment fragment : fragmentArrayList) {
-            if (fragment instanceof WelfareCenterFragment) {
+            if (fragment instanceof WelfareCenterWebViewFragment) {
                 if (SystemUtil.isAppDarkMode(activity)) {
                     //暗黑模式状态栏颜色
                     StatusBarUtil.setWhiteStatus(activity);
                 } else {
                     //福利中心状态栏颜色判断
-                    StatusBarUtil.setStatusStoreColor(activity, ((WelfareCenterFragment) fragment).isDark);
+                    StatusBarUtil.setStatusStoreColor(activity, ((WelfareCenterWebViewFragment) fragment).isDark);
                 }
-                ((WelfareCenterFragment) fragment).onThemeChanged();
+                ((WelfareCenterWebViewFragment) fragment).onThemeChanged();
             } else {
                 StatusBarUtil.setStatusWithTheme(activity);
                 if (fragment instanceof MineFragment) {

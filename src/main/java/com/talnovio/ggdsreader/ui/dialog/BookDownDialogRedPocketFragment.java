@@ -37,7 +37,7 @@ import com.talnovio.ggdsreader.net.HttpUtils;
 import com.talnovio.ggdsreader.net.Okhttp3Utils;
 import com.talnovio.ggdsreader.net.ResultCallback;
 import com.talnovio.ggdsreader.procedure.DownloadBook;
-import com.talnovio.ggdsreader.ui.activity.DWebViewActivity;
+import com.talnovio.ggdsreader.ui.activity.DWebViewActivityUp;
 import com.talnovio.ggdsreader.ui.adapter.BookDownDialogAdapter;
 import com.talnovio.ggdsreader.ui.utils.MyShape;
 import com.talnovio.ggdsreader.ui.utils.MyToash;
@@ -260,7 +260,7 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
                 intent.putExtra("url", xieYi);
                 intent.putExtra("flag", (String) null);
                 intent.putExtra("isCanUseDarkMode", true);//支持切换深色模式
-                intent.setClass(activity, DWebViewActivity.class);
+                intent.setClass(activity, DWebViewActivityUp.class);
                 activity.startActivity(intent);
                 break;
         }

@@ -111,7 +111,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
                 // and error toasts so they do not replace this one too quickly.
                 case 0:
                     StartTime = System.currentTimeMillis();
-                    MyToash.ToashSuccess(k, LanguageUtil.getString(k, R.string.BookInfoActivity_down_adddown));
+                    MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.BookInfoActivity_down_adddown));
                     // Guards against a stale position; the adapter row's spinner is cleared only
                     // when the index is still inside the list.
                     if (bookDownDialogAdapter!=null&&downOptions!=null&&downOptions.size()>position){
@@ -129,12 +129,12 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
                     nowTime = System.currentTimeMillis() - StartTime - 1200;
                     MyToash.Log("ToashSuccess", "" + nowTime);
                     if (nowTime >= 0)
-                        MyToash.ToashSuccess(k, LanguageUtil.getString(k, R.string.BookInfoActivity_down_downcomplete));
+                        MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.BookInfoActivity_down_downcomplete));
                     else {
                         MyToash.setDelayedHandle((int) -nowTime, new MyToash.DelayedHandle() {
                             @Override
                             public void handle() {
-                                MyToash.ToashSuccess(k, LanguageUtil.getString(k, R.string.BookInfoActivity_down_downcomplete));
+                                MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.BookInfoActivity_down_downcomplete));
                             }
                         });
                     }
@@ -147,12 +147,12 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
                     // start toast short.
                     nowTime = System.currentTimeMillis() - StartTime - 1200;
                     if (nowTime >= 0)
-                        MyToash.ToashError(k, msg.obj.toString());
+                        MyToash.ToashError(activity, msg.obj.toString());
                     else {
                         MyToash.setDelayedHandle((int) -nowTime, new MyToash.DelayedHandle() {
                             @Override
                             public void handle() {
-                                MyToash.ToashError(k, msg.obj.toString());
+                                MyToash.ToashError(activity, msg.obj.toString());
                                 EventBus.getDefault().post(new RefreshBookInfoRedPocket(false));
                             }
                         });
@@ -185,8 +185,8 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
         if (this.downOptions == null) {
             this.downOptions = new ArrayList<>();
         }
-        // The list always starts empty here, whatever list the caller passes in.
-        this.downOptions.clear();
+        // Keeps the caller's options, as BookDownDialogRedPocketFragment does.
+        this.downOptions.addAll(downOptions);
     }
 
     /**
@@ -402,7 +402,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
             public void onClick(View v) {
                 // Nothing happens until the agreement box is checked.
                 if (!AGREE) {
-                    MyToash.ToashError(k, LanguageUtil.getString(k, R.string.BookInfoActivity_no_agree_authority));
+                    MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.BookInfoActivity_no_agree_authority));
                     return;
                 }
                 // The book is marked as collected locally and on the server before the dialog
@@ -410,9 +410,9 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
                 baseBook.is_collect = 1;
                 ObjectBoxUtils.addData(baseBook, Book.class);
                 EventBus.getDefault().post(new RefreshShelf(0, new RefreshBookSelf(baseBook, 1)));
-                ShelfOperationUtil.addBeanIntoShelf(k, 0, String.valueOf(baseBook.book_id), true, false, null);
+                ShelfOperationUtil.addBeanIntoShelf(activity, 0, String.valueOf(baseBook.book_id), true, false, null);
                 dismissAllowingStateLoss();
-                ZToast.getInstance().MakeText(k, "已加入书架", 1500, R.mipmap.tips_success, null).show();
+                ZToast.getInstance().MakeText(activity, "已加入书架", 1500, R.mipmap.tips_success, null).show();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -440,7 +440,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
                     dismissAllowingStateLoss();
 
                 } else {
-                    ZToast.getInstance().MakeText(k, "请先同意协议后，继续阅读", 1000, R.mipmap.tips_success, null).show();
+                    ZToast.getInstance().MakeText(activity, "请先同意协议后，继续阅读", 1000, R.mipmap.tips_success, null).show();
                 }
             }
         });
@@ -455,7 +455,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
         //预约佣金
         commonBwReq.setYongjin(yongjin);
         //uid
-        commonBwReq.setUid(Integer.parseInt(UserUtils.getUID(k)));
+        commonBwReq.setUid(Integer.parseInt(UserUtils.getUID(activity)));
         //协议
         commonBwReq.setXieyi("Y");
 
@@ -486,7 +486,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
             case R.id.download_red_pocket_book_contract:
                 //隐私政策 、用户协议
                 if (TextUtils.isEmpty(xieYi)) {
-                    MyToash.ToashSuccess(k, "打开协议失败");
+                    MyToash.ToashSuccess(activity, "打开协议失败");
                     return;
                 }
                 Intent intent = new Intent();
@@ -494,8 +494,8 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
                 intent.putExtra("url", xieYi);
                 intent.putExtra("flag", (String) null);
                 intent.putExtra("isCanUseDarkMode", true);
-                intent.setClass(k, DWebViewActivityUp.class);
-                k.startActivity(intent);
+                intent.setClass(activity, DWebViewActivityUp.class);
+                activity.startActivity(intent);
                 break;
             default:
                 break;
@@ -597,8 +597,8 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
 
     @Override
     public void initView() {
-        downloadRedPocketBook.setBackground(MyShape.setMyShape(k, 20, ContextCompat.getColor(k, R.color.red_pocket_recommend)));
-        cancelDownloadRedPocketBook.setBackground(MyShape.setMyShape(k, 20, ContextCompat.getColor(k, R.color.white)));
+        downloadRedPocketBook.setBackground(MyShape.setMyShape(activity, 20, ContextCompat.getColor(activity, R.color.red_pocket_recommend)));
+        cancelDownloadRedPocketBook.setBackground(MyShape.setMyShape(activity, 20, ContextCompat.getColor(activity, R.color.white)));
         mIsAgreeXieyiLayout.setVisibility(View.VISIBLE);
         initListener();
     }
@@ -631,7 +631,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
                     // Back presses are swallowed and only show a hint, so the dialog cannot be
                     // escaped before a button is used.
                     if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-                        ZToast.getInstance().MakeText(k, "请先同意协议后，继续阅读", 1000, R.mipmap.tips_success, null).show();
+                        ZToast.getInstance().MakeText(activity, "请先同意协议后，继续阅读", 1000, R.mipmap.tips_success, null).show();
                         return true;
                     } else return false;
                 }
@@ -672,7 +672,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
         //文章id
         request.setBookId(Integer.parseInt(baseBook.book_id + ""));
         //uid
-        request.setUid(Integer.parseInt(UserUtils.getUID(k)));
+        request.setUid(Integer.parseInt(UserUtils.getUID(activity)));
 
         HttpUtils.getInstance().sendRequestGGReaderPost(Constant.getBaseUrl(), "/bookggds/load-show", request.toJSONString(), new ResultCallback() {
             @Override
@@ -729,7 +729,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
         //文章id
         request.setBookId(Integer.parseInt(baseBook.book_id + ""));
         //uid
-        request.setUid(Integer.parseInt(UserUtils.getUID(k)));
+        request.setUid(Integer.parseInt(UserUtils.getUID(activity)));
 
 
         // The current checkbox state is sent as "Y" or "N".

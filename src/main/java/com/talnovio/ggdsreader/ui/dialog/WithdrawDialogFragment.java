@@ -77,18 +77,18 @@ public class WithdrawDialogFragment extends BaseDialogFragment {
         ViewGroup.LayoutParams layoutParams = dialogLayout.getLayoutParams();
         // The width is the screen width minus 80dp, leaving 40dp on each side. For example, a
         // 1080px screen at density 3 gives 1080 - 240 = 840px.
-        layoutParams.width = ScreenSizeUtils.getInstance(k).getScreenWidth() - ImageUtil.dp2px(k, 80);
+        layoutParams.width = ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 80);
         // The layout params must be set again for the new width to take effect.
         dialogLayout.setLayoutParams(layoutParams);
 
-        dialogLayout.setBackground(MyShape.setMyShape(k, 10, ColorsUtil.getAppBgWhiteOrBlackColor(k)));
+        dialogLayout.setBackground(MyShape.setMyShape(activity, 10, ColorsUtil.getAppBgWhiteOrBlackColor(activity)));
         dialogTitle.setText(viewTitle);
         // The format string receives a single argument, the name from cashBean.
-        dialogDes.setText(String.format(LanguageUtil.getString(k, R.string.CashOut_withdraw_pay_des), cashBean.getName()));
+        dialogDes.setText(String.format(LanguageUtil.getString(activity, R.string.CashOut_withdraw_pay_des), cashBean.getName()));
         dialogUser.setText(withDrawalPayBeen.name + ": " + withDrawalPayBeen.account);
 
-        dialogChangePay.setBackground(MyShape.setMyshapeStroke(k, 8, 1, ColorsUtil.getAppLineBgColor(k)));
-        dialogSure.setBackground(MyShape.setMyShape(k, 8, ContextCompat.getColor(k, R.color.main_color)));
+        dialogChangePay.setBackground(MyShape.setMyshapeStroke(activity, 8, 1, ColorsUtil.getAppLineBgColor(activity)));
+        dialogSure.setBackground(MyShape.setMyShape(activity, 8, ContextCompat.getColor(activity, R.color.main_color)));
 
 
     }
@@ -115,13 +115,13 @@ public class WithdrawDialogFragment extends BaseDialogFragment {
                 dismissAllowingStateLoss();
                 // The current dialog is dismissed first so it does not stay behind the manage
                 // screen, which is opened with withDrawType 0.
-                k.startActivity(new Intent(k, WithDrawManageActivity.class).putExtra("withDrawType", 0));
+                activity.startActivity(new Intent(activity, WithDrawManageActivity.class).putExtra("withDrawType", 0));
                 break;
             case R.id.dialog_withdrawal_pay_sure:
                 dismissAllowingStateLoss();
                 // The same cashBean is passed on, so the security-code step works on the amount
                 // that was just confirmed.
-                new CheckSecurityCodeDialogFragment(k, cashBean).show(k.getSupportFragmentManager(), "CheckSecurityCodeDialogFragment");
+                new CheckSecurityCodeDialogFragment(activity, cashBean).show(activity.getSupportFragmentManager(), "CheckSecurityCodeDialogFragment");
                 break;
 
         }

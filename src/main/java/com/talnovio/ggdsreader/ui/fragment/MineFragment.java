@@ -315,7 +315,7 @@ public class MineFragment extends BaseFragment {
             // More than one asset builds the asset row. With zero or one asset, the single-asset
             // text below is used instead.
             if (userInfoItem.asset_items != null && userInfoItem.asset_items.size() > 1) {
-                viewHolder.headAssetLayout.setVisibility(View.GONE);
+                viewHolder.headAssetLayout.setVisibility(View.VISIBLE);
                 setAssetLayout(userInfoItem.asset_items);
             } else {
                 viewHolder.headAssetLayout.setVisibility(View.GONE);
@@ -438,13 +438,13 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Type 1 closes the host activity. The null check covers a fragment that is no longer
-     * attached.
+     * Type 1 (sign-in state changed) reloads the tab. The null check covers a fragment that is no
+     * longer attached.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMine(RefreshMine refreshMine) {
         if (refreshMine.type == 1 && getActivity() != null) {
-            getActivity().finish();
+            initData();
         }
     }
 

@@ -8,12 +8,14 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,6 +44,7 @@ import com.talnovio.ggdsreader.utils.SystemUtil;
 import com.talnovio.ggdsreader.utils.dsbridge.DWebView;
 import com.sxu.shadowdrawable.ShadowDrawable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -207,6 +210,13 @@ public class WelfareCenterWebViewFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        View head = LayoutInflater.from(activity).inflate(R.layout.fragment_welfare_head, null);
+        viewHolder = new ViewHolder(head);
+        list = new ArrayList<>();
+        welfareTopAdapter = new WelfareTopAdapter(activity, list);
+        welfareRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        welfareRecyclerView.addHeaderView(head);
+        welfareRecyclerView.setAdapter(welfareTopAdapter);
         Bundle bundle = getArguments();
         // Without arguments the title is left as laid out and no JS object is registered.
         if (bundle == null) { return; }

@@ -106,6 +106,7 @@ public class SplashActivityUtils {
         // time starts at 6, so the first message-0 tick also shows 5, matching this label.
         String s = "5" + skipText;
         activity.activity_home_viewpager_sex_next.setText(s);
+        if (handler != null) handler.sendEmptyMessage(0);
 
     }
 

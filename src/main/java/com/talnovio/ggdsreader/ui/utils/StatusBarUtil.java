@@ -137,13 +137,13 @@ public class StatusBarUtil {
     /**
      * 系统底部导航栏背景色修改
      *
-     * @param lightColor 是否使用深色导航栏图标
+     * @param lightColor 是否使用深色导航栏（图标用浅色）
      */
     public static void setNavigationBar(Activity activity, boolean lightColor) {
 
-        // true gives dark icons on black_bg; false gives light icons on gray_bg.
+        // true gives light icons on black_bg; false gives dark icons on gray_bg.
         ImmersionBar.with(activity)
-                .navigationBarDarkIcon(lightColor)
+                .navigationBarDarkIcon(!lightColor)
                 .navigationBarColor(lightColor ? R.color.black_bg : R.color.gray_bg)
                 .init();
 

@@ -1,0 +1,7 @@
+package com.talnovio.ggdsreader.model;
+
+/**
+ * Only a type carried by events; this build has no comic content.
+ */
+public class Comic {
+}

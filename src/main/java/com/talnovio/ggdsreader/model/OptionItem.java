@@ -1,0 +1,7 @@
+package com.talnovio.ggdsreader.model;
+
+/**
+ * An option list of a ranking page (NewRankingBean); it carries nothing this build reads.
+ */
+public class OptionItem {
+}

@@ -1,0 +1,8 @@
+package com.talnovio.ggdsreader.model.response;
+
+
+/**
+ * The cash-back amount in data.
+ */
+public class GiveYongjinResponse extends ResponseBean<String> {
+}

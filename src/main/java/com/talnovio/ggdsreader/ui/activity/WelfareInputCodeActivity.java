@@ -1,0 +1,24 @@
+package com.talnovio.ggdsreader.ui.activity;
+
+import com.talnovio.ggdsreader.R;
+import com.talnovio.ggdsreader.base.BaseActivity;
+
+/**
+ * Enter an invite code: a titled page.
+ */
+public class WelfareInputCodeActivity extends BaseActivity {
+
+    @Override
+    public int initContentView() {
+        return R.layout.activity_base_option;
+    }
+
+    @Override
+    public void initView() {
+        public_sns_topbar_title.setText(R.string.WelfareInputCodeActivity_title);
+    }
+
+    @Override
+    public void initData() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnovio.ggdsreader.ui.activity;
+
+import com.talnovio.ggdsreader.R;
+import com.talnovio.ggdsreader.base.BaseActivity;
+
+/**
+ * Invite friends: a titled page.
+ */
+public class WelfareInviteActivity extends BaseActivity {
+
+    @Override
+    public int initContentView() {
+        return R.layout.activity_base_option;
+    }
+
+    @Override
+    public void initView() {
+        public_sns_topbar_title.setText(R.string.WelfareInviteActivity_title);
+    }
+
+    @Override
+    public void initData() {
+    }
+}

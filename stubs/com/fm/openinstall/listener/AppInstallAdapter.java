@@ -1,0 +1,11 @@
+package com.fm.openinstall.listener;
+
+import com.fm.openinstall.model.AppData;
+
+/**
+ * Stand-in for OpenInstall's AppInstallAdapter (install attribution SDK, not served).
+ */
+public abstract class AppInstallAdapter {
+
+    public abstract void onInstall(AppData appData);
+}
