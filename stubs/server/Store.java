@@ -7,7 +7,6 @@ import java.io.FileReader;
 import java.io.Reader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's own server (backend replacement): the in-memory state behind ReaderServer.
@@ -125,7 +125,7 @@ public class Store {
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<String, Integer> hotCalls = new HashMap<>();
     /** "METHOD path body" of every request received, in order. */
-    public final List<String> seen = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> seen = new CopyOnWriteArrayList<>();
     public final List<String> devices = new ArrayList<>();
     public final List<String> dailyReports = new ArrayList<>();
     public String latestVersion;

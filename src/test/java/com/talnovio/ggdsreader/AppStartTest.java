@@ -17,6 +17,8 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.talnovio.ggdsreader.base.BWNApplication;
 import com.talnovio.ggdsreader.eventbus.UseNightModeEvent;
 import com.talnovio.ggdsreader.procedure.DailyReport;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +57,12 @@ public class AppStartTest {
     final List<UseNightModeEvent> nightEvents = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife re-enables clicks by a main-thread post, which a test that ends right after a
+        // click leaves unrun.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         TestServer.reset();
         store = TestServer.store();
         app = (BWNApplication) RuntimeEnvironment.getApplication();

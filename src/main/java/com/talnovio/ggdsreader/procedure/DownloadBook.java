@@ -68,12 +68,14 @@ public class DownloadBook extends ApplicationProcedure {
         return null;
     }
 
+    // Answers arrive on the HTTP thread; Callback runs on the handler's thread, where the callers'
+    // dialogs and toasts may be made.
     private void onFetchChaptersError() {
-        mCallback.onFetchChaptersError(this);
+        mDownloadStatusHandler.post(() -> mCallback.onFetchChaptersError(this));
     }
 
     private void onFetchDownloadUrlError(int code, String msg, Downoption downoption) {
-        mCallback.onFetchDownloadUrlError(this, code, msg, downoption);
+        mDownloadStatusHandler.post(() -> mCallback.onFetchDownloadUrlError(this, code, msg, downoption));
     }
 
     private void downloadFile(String s, final Downoption downoption, List<BookChapter> chapters) {

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -37,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -44,7 +49,29 @@ import server.Store;
 
 /** The update check at start, the update dialog and the APK download it watches. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CheckUpdateTest.Rows.class)
 public class CheckUpdateTest {
+    /**
+     * Robolectric's download rows answer getInt for the status alone; Android's cursor answers it
+     * for the sizes too, as DownloadProgressObserver reads them.
+     */
+    @Implements(DownloadManager.class)
+    public static class Rows extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            Cursor rows = super.query(query);
+            String[] columns = {DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS,
+                    DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            while (rows.moveToNext()) {
+                cursor.addRow(new Object[]{rows.getLong(rows.getColumnIndex(columns[0])), rows.getInt(rows.getColumnIndex(columns[1])),
+                        rows.getLong(rows.getColumnIndex(columns[2])), rows.getLong(rows.getColumnIndex(columns[3]))});
+            }
+            return cursor;
+        }
+    }
+
     Application app;
     Store store;
 

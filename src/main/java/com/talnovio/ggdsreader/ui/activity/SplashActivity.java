@@ -10,12 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.Glide;
 import com.talnovio.ggdsreader.R;
 import com.talnovio.ggdsreader.base.BaseActivity;
 import com.talnovio.ggdsreader.model.AppUpdate;
 import com.talnovio.ggdsreader.procedure.DailyReport;
 import com.talnovio.ggdsreader.procedure.HelloServer;
+import com.talnovio.ggdsreader.ui.utils.MyGlide;
 import com.talnovio.ggdsreader.ui.utils.SplashActivityUtils;
 import com.talnovio.ggdsreader.utils.UpdateApp;
 
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
                         if (appUpdate != null && appUpdate.start_page != null) {
                             splashActivityUtils.setStartPage(appUpdate.start_page);
                             if (!TextUtils.isEmpty(appUpdate.start_page.image)) {
-                                Glide.with(activity).load(appUpdate.start_page.image).into(activity_splash_im);
+                                MyGlide.GlideImageNoSize(activity, appUpdate.start_page.image, activity_splash_im);
                             }
                             if (splashActivityUtils.lordAd()) {
                                 return;

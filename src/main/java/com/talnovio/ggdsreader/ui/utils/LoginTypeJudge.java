@@ -7,8 +7,10 @@ import cn.jiguang.verifysdk.api.VerifyListener;
 
 import com.talnovio.ggdsreader.eventbus.RefreshMine;
 import com.talnovio.ggdsreader.net.HttpUtils;
-import com.talnovio.ggdsreader.net.ReaderParams;
 import com.talnovio.ggdsreader.utils.UserUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -28,9 +30,10 @@ public class LoginTypeJudge {
                     MyToash.Log("loginAuth", code + " " + content);
                     return;
                 }
-                ReaderParams params = new ReaderParams(activity);
-                params.putExtraParams("token", content);
-                HttpUtils.getInstance().sendRequestRequestParams(activity, "/user/one-tap-login", params.generateParamsJson(), new HttpUtils.ResponseListener() {
+                // 未登录时没有 uid 和 token，请求里只有一键登录的 token
+                Map<String, String> params = new HashMap<>();
+                params.put("token", content);
+                HttpUtils.getInstance().sendRequestRequestParams(activity, "/user/one-tap-login", new JSONObject(params).toString(), new HttpUtils.ResponseListener() {
                     @Override
                     public void onResponse(String response) {
                         try {

@@ -1,5 +1,6 @@
 package com.talnovio.ggdsreader.ui.activity;
 
+import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.clicksEnabled;
 import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.downloaded;
 import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.settle;
 import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.shown;
@@ -46,7 +47,8 @@ public class BookInfoActivityTest {
     Store.User user;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        clicksEnabled();
         TestServer.reset();
         app = RuntimeEnvironment.getApplication();
         store = TestServer.store();

@@ -34,6 +34,7 @@ import com.talnovio.ggdsreader.eventbus.RefreshShelfCurrent;
 import com.talnovio.ggdsreader.eventbus.ToStore;
 import com.talnovio.ggdsreader.eventbus.WelfareCodeRefresh;
 import com.talnovio.ggdsreader.model.Book;
+import com.talnovio.ggdsreader.procedure.CheckUpdateTest;
 import com.talnovio.ggdsreader.ui.dialog.TaskCenterSignDialogFragment;
 import com.talnovio.ggdsreader.ui.dialog.UpAppDialogFragment;
 import com.talnovio.ggdsreader.ui.fragment.WelfareCenterWebViewFragment;
@@ -57,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -65,6 +67,7 @@ import server.Store;
 
 /** The main screen: tabs, shelf, start popups, floating red pocket, back, night mode. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CheckUpdateTest.Rows.class)
 public class MainActivityTest {
     Application app;
     ActivityController<MainActivity> main;

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -100,8 +101,12 @@ public class MineFragmentTest {
         return null;
     }
 
-    /** Past the 700 ms click windows. */
+    /** Past the 700 ms click windows (System.currentTimeMillis runs on the real clock). */
     static void later() {
+        try {
+            Thread.sleep(710);
+        } catch (InterruptedException ignored) {
+        }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         ShadowLooper.idleMainLooper();
     }
@@ -109,6 +114,8 @@ public class MineFragmentTest {
     MineFragment mineTab(Activity[] host) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         host[0] = activity;
+        ((RadioButton) activity.findViewById(R.id.activity_main_mine)).performClick();
+        later();
         return fragment(activity, MineFragment.class);
     }
 
@@ -138,7 +145,7 @@ public class MineFragmentTest {
         SettingActivity.exitUser(host[0]);
         waitFor(() -> head.mine_login.getVisibility() == View.GONE);
         assertEquals("登录/注册", head.mine_login_register.getText().toString());
-        assertEquals("", UserUtils.getUID(app));
+        assertFalse(UserUtils.isLogin(app));
         assertFalse(host[0].isFinishing());
     }
 
@@ -242,7 +249,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void mineOptionRoutesEachActionOnceWithin700ms() {
+    public void mineOptionRoutesEachActionOnceWithin700ms() throws Exception {
         TestServer.signIn(app);
         FragmentActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         later();
