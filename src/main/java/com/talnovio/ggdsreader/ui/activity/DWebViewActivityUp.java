@@ -414,9 +414,9 @@ public class DWebViewActivityUp extends BaseActivity {
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             } else {
                 ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
+                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
                 imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 

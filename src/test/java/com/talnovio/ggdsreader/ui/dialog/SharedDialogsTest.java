@@ -218,7 +218,9 @@ public class SharedDialogsTest {
         assertEquals(List.of(0), tabs.tabs);
 
         assertNull(goTask("watch_ad"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the wait dialog came and went with the (missing) ad
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getClass() == Dialog.class));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
         assertTrue(TestServer.store().seen.stream().noneMatch(s -> s.contains("/advert/video-reward")));
     }
 }
