@@ -25,7 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Stand-in for the app's own server (backend replacement, see /work/dev/API.md): answers every
+ * Stand-in for the app's own server (backend replacement; its paths are listed in README.md): answers every
  * path the app calls in the {code, msg, data} envelope, computed from the Store's state and the
  * request, and serves the welfare/agreement/withdraw pages, chapter files, covers and the APK.
  * Usage: java server.ReaderServer PORT [DATA_FILE]

@@ -9,8 +9,8 @@ import butterknife.OnClick;
 import com.talnovio.ggdsreader.R;
 
 /**
- * Explains the permissions the app uses. Only its two buttons close it; each
- * reports the choice to AccessCommit.
+ * Explains the permissions the app uses. Only its two buttons close it; each reports the choice
+ * to AccessCommit.
  */
 @SuppressLint("NonConstantResourceId")
 public class AccessPermission extends BaseDialogFragmentV2 {

@@ -9,8 +9,8 @@ import butterknife.OnClick;
 import com.talnovio.ggdsreader.R;
 
 /**
- * Asks for consent to the user agreement and privacy policy on a fresh install. Only its two buttons close it; each
- * reports the choice to OkCommit.
+ * Asks for consent to the user agreement and privacy policy on a fresh install. Only its two
+ * buttons close it; each reports the choice to OkCommit.
  */
 @SuppressLint("NonConstantResourceId")
 public class AuthorityDialogFragment extends BaseDialogFragmentV2 {

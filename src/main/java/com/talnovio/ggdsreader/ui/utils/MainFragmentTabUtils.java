@@ -19,12 +19,10 @@ public class MainFragmentTabUtils implements RadioGroup.OnCheckedChangeListener 
 
     private final List<Fragment> fragmentList;
     private final CustomScrollViewPager viewPager;
-    private final RadioGroup radioGroup;
 
     public MainFragmentTabUtils(FragmentActivity activity, List<Fragment> fragmentList, CustomScrollViewPager viewPager, RadioGroup radioGroup) {
         this.fragmentList = fragmentList;
         this.viewPager = viewPager;
-        this.radioGroup = radioGroup;
         // 所有页面都保留，主题切换时每个页面都有 View
         viewPager.setOffscreenPageLimit(fragmentList.size());
         viewPager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {

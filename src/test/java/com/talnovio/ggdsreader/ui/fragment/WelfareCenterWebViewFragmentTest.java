@@ -54,7 +54,9 @@ public class WelfareCenterWebViewFragmentTest {
 
     @After
     public void tearDown() {
-        main.destroy();
+        if (main != null) {
+            main.destroy();
+        }
     }
 
     static void waitFor(BooleanSupplier condition) {

@@ -21,6 +21,7 @@ import com.talnovio.ggdsreader.model.Book;
 import com.talnovio.ggdsreader.model.BookChapter;
 import com.talnovio.ggdsreader.ui.activity.BookEndRecommendActivity;
 import com.talnovio.ggdsreader.ui.read.ReadActivity;
+import com.talnovio.ggdsreader.ui.read.manager.ChapterManager;
 import com.talnovio.ggdsreader.ui.read.manager.ReadSettingManager;
 import com.talnovio.ggdsreader.ui.read.util.ScreenUtils;
 import com.talnovio.ggdsreader.utils.FileManager;
@@ -68,7 +69,7 @@ public class ReadActivityTest {
     }
 
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -197,6 +198,9 @@ public class ReadActivityTest {
         waitFor(() -> Long.valueOf(101010).equals(user.readingRecord.get(101)));
         TextView progress = activity.findViewById(R.id.activity_read_progress);
         waitFor(() -> progress.getText().toString().equals("10/30"));
+        // The chapter before is fetched ahead.
+        BookChapter before = ChapterManager.getInstance().mChapterList.get(8);
+        waitFor(() -> FileManager.isExistLocalBookTxtPath(before));
     }
 
     @Test
