@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -219,9 +220,9 @@ public class MineFragmentTest {
 
     @Test
     public void messagePagesKeepTheirRules() throws Exception {
-        BaseOptionActivity option = Robolectric.buildActivity(BaseOptionActivity.class,
-                new Intent(app, BaseOptionActivity.class).putExtra("OPTION", 17)).setup().get();
-        MessageFragment list = fragment(option, MessageFragment.class);
+        ActivityController<BaseOptionActivity> host = Robolectric.buildActivity(BaseOptionActivity.class,
+                new Intent(app, BaseOptionActivity.class).putExtra("OPTION", 17)).setup();
+        MessageFragment list = fragment(host.get(), MessageFragment.class);
         List<?> items = field(list, "list");
         String row = "{\"title\":\"t\",\"content\":\"c\",\"created_at\":\"d\"}";
         // signed out: the server refuses, then an empty page shows the empty-state text
@@ -242,6 +243,9 @@ public class MineFragmentTest {
         assertFalse(field(list.recyclerView, "loadingMoreEnabled"));
         list.initInfo("");
         assertEquals(1, items.size());
+        // the page is removed with its activity without a crash
+        host.pause().stop().destroy();
+        assertTrue(list.isDetached() || list.getActivity() == null);
     }
 
     MineModel row(String action, String content) {

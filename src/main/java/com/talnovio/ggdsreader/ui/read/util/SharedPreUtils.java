@@ -10,7 +10,7 @@ import com.talnovio.ggdsreader.base.BWNApplication;
  * singleton never holds a stale file.
  */
 public class SharedPreUtils {
-    private static final String SHARED_NAME = "IReader_pref";
+    private static final String SHARED_NAME = "read_setting";
     private static SharedPreUtils sInstance;
 
     private SharedPreUtils() {
