@@ -340,7 +340,8 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
 
                 DataBean dataBean = response.getData();
                 String isPull = dataBean.getXieyi();//是否签署了协议 Y:是 N:否
-                downRedPocketPrice.setText("返现红包：¥" + dataBean.getYongjin());
+                // This answer arrives on the HTTP thread; the view is set on the UI thread.
+                downRedPocketPrice.post(() -> downRedPocketPrice.setText("返现红包：¥" + dataBean.getYongjin()));
 
                 // Only an exact "Y" counts as signed. Null or any other value shows the agreement
                 // row and clears AGREE.

@@ -140,7 +140,7 @@ public class BookInfoActivityTest {
         BookInfoActivity act = open(104);
         act.bookDownLoad.performClick();
         View root = shown(act, DOWN);
-        try { waitFor(() -> root.findViewById(R.id.is_agree_xieyi_layout).getVisibility() == View.GONE); } catch (Throwable t) { System.err.println("DEBUG " + store.seen + " " + ((TextView) root.findViewById(R.id.down_red_pocket_price)).getText() + " " + user.bookXieyi + " " + act.getSupportFragmentManager().findFragmentByTag(DOWN)); throw t; }
+        waitFor(() -> root.findViewById(R.id.is_agree_xieyi_layout).getVisibility() == View.GONE);
         root.findViewById(R.id.download_and_get_red_pocket_book).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PublicPurchaseDialog);
         PublicPurchaseDialog buy = (PublicPurchaseDialog) ShadowDialog.getLatestDialog();
