@@ -17,7 +17,6 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.talnovio.ggdsreader.base.BWNApplication;
 import com.talnovio.ggdsreader.eventbus.UseNightModeEvent;
@@ -30,6 +29,7 @@ import com.talnovio.ggdsreader.utils.ShareUitls;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,13 +55,13 @@ public class AppStartTest {
     Store store;
     final List<UseNightModeEvent> nightEvents = new ArrayList<>();
 
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
+
     @Before
     public void setUp() throws Exception {
-        // ButterKnife re-enables clicks by a main-thread post, which a test that ends right after a
-        // click leaves unrun.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         TestServer.reset();
         store = TestServer.store();
         app = (BWNApplication) RuntimeEnvironment.getApplication();

@@ -2,11 +2,19 @@ package com.talnovio.ggdsreader;
 
 import android.content.Context;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import com.sun.net.httpserver.HttpServer;
+import com.talnovio.ggdsreader.net.OkHttp3;
 import com.talnovio.ggdsreader.utils.UserUtils;
 
+import okhttp3.Dispatcher;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -48,6 +56,11 @@ public final class TestServer {
     /** Starts the server if needed and puts its state back to the data file's. */
     public static void reset() {
         try {
+            // ButterKnife's click debounce is static and turned back on by a main-thread post,
+            // which a test that ends right after a click leaves unrun.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             get().reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -56,6 +69,22 @@ public final class TestServer {
 
     public static Store store() {
         return get().store;
+    }
+
+    /**
+     * Lets the app's requests in flight answer while the test's screens still stand: an answer that
+     * reached the next test would touch views of a window that test no longer has.
+     */
+    public static void settle() throws InterruptedException {
+        Dispatcher dispatcher = OkHttp3.getInstance().getClient().dispatcher();
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            if (i > 5 && dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+            Thread.sleep(10);
+        }
     }
 
     /** Signs the one-tap stand-in's number in on the server and stores its uid and token in the app. */

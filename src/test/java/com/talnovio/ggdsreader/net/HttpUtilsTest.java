@@ -19,6 +19,7 @@ import com.talnovio.ggdsreader.TestServer;
 import com.talnovio.ggdsreader.ui.activity.RechargeActivity;
 import com.talnovio.ggdsreader.utils.UserUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class HttpUtilsTest {
             got.add("err " + error);
         }
     };
+
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class CheckUpdateTest {
 
     Application app;
     Store store;
+
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {

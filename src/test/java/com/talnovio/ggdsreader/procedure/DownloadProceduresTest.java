@@ -21,6 +21,7 @@ import com.talnovio.ggdsreader.model.Downoption;
 import com.talnovio.ggdsreader.net.OkHttp3;
 import com.talnovio.ggdsreader.utils.ObjectBoxUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,11 @@ public class DownloadProceduresTest {
             results.add("failed " + ex.getMessage());
         }
     };
+
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {

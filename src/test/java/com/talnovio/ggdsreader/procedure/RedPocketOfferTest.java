@@ -32,8 +32,8 @@ import com.talnovio.ggdsreader.utils.FileManager;
 import com.talnovio.ggdsreader.utils.ObjectBoxUtils;
 import com.talnovio.ggdsreader.utils.UserUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,9 +55,13 @@ public class RedPocketOfferTest {
     Application app;
     Store store;
 
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
+
     @Before
     public void setUp() throws Exception {
-        clicksEnabled();
         TestServer.reset();
         app = RuntimeEnvironment.getApplication();
         store = TestServer.store();
@@ -74,16 +77,6 @@ public class RedPocketOfferTest {
             }
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /**
-     * ButterKnife's click debouncing is static and re-enabled by a post to the main looper, which
-     * a test that ends right after a click leaves unrun.
-     */
-    public static void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Lets answers in flight arrive. */

@@ -1,6 +1,5 @@
 package com.talnovio.ggdsreader.ui.activity;
 
-import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.clicksEnabled;
 import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.downloaded;
 import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.settle;
 import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.shown;
@@ -29,6 +28,7 @@ import com.talnovio.ggdsreader.ui.read.ReadActivity;
 import com.talnovio.ggdsreader.utils.ObjectBoxUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +46,13 @@ public class BookInfoActivityTest {
     Store store;
     Store.User user;
 
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
+
     @Before
     public void setUp() throws Exception {
-        clicksEnabled();
         TestServer.reset();
         app = RuntimeEnvironment.getApplication();
         store = TestServer.store();

@@ -70,6 +70,11 @@ public class DWebViewActivityUpTest {
         }
     }
 
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
+
     @Before
     public void setUp() {
         TestServer.reset();

@@ -73,6 +73,11 @@ public class MainActivityTest {
     ActivityController<MainActivity> main;
     MainActivity activity;
 
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
+
     @Before
     public void setUp() {
         TestServer.reset();

@@ -19,6 +19,7 @@ import com.talnovio.ggdsreader.ui.activity.DWebViewActivityUp;
 import com.talnovio.ggdsreader.ui.read.ReadActivity;
 import com.talnovio.ggdsreader.utils.ObjectBoxUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class BookReadDialogRedPocketFragmentTest {
     Store.User user;
     ReadActivity activity;
     BookReadDialogRedPocketFragment dialog;
+
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {

@@ -44,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class SharedDialogsTest {
 
     FragmentActivity activity;
     final List<Object> got = new ArrayList<>();
+
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {

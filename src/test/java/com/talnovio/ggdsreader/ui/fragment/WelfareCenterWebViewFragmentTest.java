@@ -46,6 +46,11 @@ public class WelfareCenterWebViewFragmentTest {
     MainActivity activity;
     WelfareCenterWebViewFragment welfare;
 
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
+
     @Before
     public void setUp() {
         TestServer.reset();

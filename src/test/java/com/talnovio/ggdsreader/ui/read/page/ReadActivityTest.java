@@ -51,6 +51,11 @@ public class ReadActivityTest {
     Store.User user;
     final List<RefreshShelfCurrent> shelfEvents = new ArrayList<>();
 
+    @After
+    public void settleRequests() throws InterruptedException {
+        TestServer.settle();
+    }
+
     @Before
     public void setUp() {
         TestServer.reset();
