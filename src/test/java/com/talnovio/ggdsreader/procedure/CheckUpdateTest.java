@@ -1,5 +1,6 @@
 package com.talnovio.ggdsreader.procedure;
 
+import static com.talnovio.ggdsreader.ui.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,10 +28,8 @@ import com.talnovio.ggdsreader.ui.activity.MainActivity;
 import com.talnovio.ggdsreader.ui.dialog.UpdateDialogFragment;
 import com.talnovio.ggdsreader.utils.UserUtils;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
 import org.junit.After;
@@ -86,17 +85,6 @@ public class CheckUpdateTest {
         TestServer.reset();
         app = RuntimeEnvironment.getApplication();
         store = TestServer.store();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     boolean asked(String path) {

@@ -90,7 +90,8 @@ public class MainActivityTest {
         if (main != null) main.destroy();
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    /** Runs the main looper, its clock moving with real time, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {

@@ -1,5 +1,6 @@
 package com.talnovio.ggdsreader.ui.fragment;
 
+import static com.talnovio.ggdsreader.ui.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The welfare tab as MainActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,17 +61,6 @@ public class WelfareCenterWebViewFragmentTest {
         if (main != null) {
             main.destroy();
         }
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     void openWelfareTab() {
