@@ -29,6 +29,7 @@ import com.talnovio.ggdsreader.ui.activity.AccountSafeActivity;
 import com.talnovio.ggdsreader.ui.activity.AnswerFaqActivity;
 import com.talnovio.ggdsreader.ui.activity.BaseOptionActivity;
 import com.talnovio.ggdsreader.ui.activity.DWebViewActivityUp;
+import com.talnovio.ggdsreader.ui.activity.MainActivityTest;
 import com.talnovio.ggdsreader.ui.activity.RechargeActivity;
 import com.talnovio.ggdsreader.ui.activity.SettingActivity;
 import com.talnovio.ggdsreader.ui.activity.WelfareInputCodeActivity;
@@ -37,6 +38,7 @@ import com.talnovio.ggdsreader.ui.activity.WithDrawManageActivity;
 import com.talnovio.ggdsreader.ui.utils.ImageUtil;
 import com.talnovio.ggdsreader.utils.ScreenSizeUtils;
 import com.talnovio.ggdsreader.utils.ShareUitls;
+import com.talnovio.ggdsreader.utils.UserUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +207,8 @@ public class SharedDialogsTest {
     public void welfareTasksOpenTheirScreensBehindTheSignIn() {
         Intent signedOut = goTask("bind_code");
         assertTrue(signedOut == null || !WelfareInputCodeActivity.class.getName().equals(signedOut.getComponent().getClassName()));
-        TestServer.signIn(activity);
+        // The signed-out task signs in by one tap; wait for it rather than sign in beside it.
+        MainActivityTest.waitFor(() -> UserUtils.isLogin(activity));
         Class<?>[] screens = {AccountSafeActivity.class, RechargeActivity.class, WelfareInputCodeActivity.class,
                 WelfareInviteActivity.class, BaseOptionActivity.class, DWebViewActivityUp.class, AnswerFaqActivity.class};
         String[] actions = {"finish_info", "recharge", "bind_code", "invite_user", "withdraw", "url", "answer"};

@@ -303,15 +303,18 @@ public class MineFragmentTest {
     public void signedOutGatedActionsOpenNothingAndUnknownActionsThrow() {
         FragmentActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         later();
+        GoldRecordFragment records = fragment(Robolectric.buildActivity(BaseOptionActivity.class,
+                new Intent(app, BaseOptionActivity.class).putExtra("OPTION", 16)).setup().get(), GoldRecordFragment.class);
+        assertEquals(View.VISIBLE, records.goLogin.getVisibility());
         for (String action : new String[]{"wallet", "withdraw", "invite"}) {
             MineModel model = row(action, "");
             model.mineOption(activity, model);
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertTrue(next == null || !BaseOptionActivity.class.getName().equals(next.getComponent().getClassName()));
+            // The gated action signs in by one tap; sign out again once it has.
+            waitFor(() -> UserUtils.isLogin(app));
+            SettingActivity.exitUser(activity);
         }
-        GoldRecordFragment records = fragment(Robolectric.buildActivity(BaseOptionActivity.class,
-                new Intent(app, BaseOptionActivity.class).putExtra("OPTION", 16)).setup().get(), GoldRecordFragment.class);
-        assertEquals(View.VISIBLE, records.goLogin.getVisibility());
         MineModel unknown = row("nothing", "");
         try {
             unknown.mineOption(activity, unknown);

@@ -25,6 +25,7 @@ import com.talnovio.ggdsreader.eventbus.UseNightModeEvent;
 import com.talnovio.ggdsreader.ui.activity.BaseOptionActivity;
 import com.talnovio.ggdsreader.ui.activity.MainActivity;
 import com.talnovio.ggdsreader.utils.ShareUitls;
+import com.talnovio.ggdsreader.utils.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -133,7 +134,8 @@ public class WelfareCenterWebViewFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next == null || !BaseOptionActivity.class.getName().equals(next.getComponent().getClassName()));
 
-        TestServer.signIn(app);
+        // The signed-out tap signs in by one tap; wait for it rather than sign in beside it.
+        waitFor(() -> UserUtils.isLogin(app));
         shadowOf(Looper.getMainLooper()).idle();
         welfare.getView().findViewById(R.id.item_welfare_sign_layout).performClick();
         while ((next = shadowOf(activity).getNextStartedActivity()) != null
