@@ -154,8 +154,11 @@ public class HttpUtilsTest {
     public void finishingActivityAndNoNetwork() {
         // Finishing while the answer is on its way: nothing arrives.
         got.clear();
-        HttpUtils.getInstance().sendRequestRequestParams(act, "/service/hello", new ReaderParams(act).generateParamsJson(), listener);
-        act.finish();
+        synchronized (TestServer.store()) {
+            // The server answers once this lock is let go.
+            HttpUtils.getInstance().sendRequestRequestParams(act, "/service/hello", new ReaderParams(act).generateParamsJson(), listener);
+            act.finish();
+        }
         settle();
         assertTrue(got.toString(), got.isEmpty());
         // Already finishing: reported at once.
