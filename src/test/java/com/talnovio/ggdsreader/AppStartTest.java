@@ -169,7 +169,7 @@ public class AppStartTest {
 
         click(splash, "AuthorityDialogFragment", R.id.dialog_authority_ok);
         assertFalse(ShareUitls.getBoolean(splash, "IsShowAccessPermission", true));
-        click(splash, "AccessPermission", R.id.dialog_access_ok);
+        click(splash, "AccessPermission", R.id.dialog_authority_ok);
 
         waitFor(() -> "5 跳过".equals(label(splash)));
         assertEquals(1, posts("/service/hello"));

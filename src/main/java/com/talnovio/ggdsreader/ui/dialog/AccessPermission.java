@@ -1,47 +1,24 @@
 package com.talnovio.ggdsreader.ui.dialog;
 
-import android.annotation.SuppressLint;
-
 import androidx.fragment.app.FragmentActivity;
-
-import butterknife.OnClick;
 
 import com.talnovio.ggdsreader.R;
 
 /**
- * Explains the permissions the app uses. Only its two buttons close it; each reports the choice
- * to AccessCommit.
+ * Explains the permissions the app uses. It behaves as the consent dialog, with its own texts:
+ * only its two buttons close it; each reports the choice to AccessCommit.
  */
-@SuppressLint("NonConstantResourceId")
-public class AccessPermission extends BaseDialogFragmentV2 {
+public class AccessPermission extends AuthorityDialogFragment {
 
-    public interface AccessCommit {
-        void success();
-
-        void refuse();
+    public interface AccessCommit extends OkCommit {
     }
 
-    private final AccessCommit commit;
-
     public AccessPermission(FragmentActivity activity, AccessCommit commit) {
-        this.commit = commit;
-        setCancelable(false);
+        super(activity, commit);
     }
 
     @Override
     public int getLayoutId() {
         return R.layout.dialog_access_permission;
-    }
-
-    @OnClick(R.id.dialog_access_ok)
-    public void success() {
-        dismissAllowingStateLoss();
-        commit.success();
-    }
-
-    @OnClick(R.id.dialog_access_refuse)
-    public void refuse() {
-        dismissAllowingStateLoss();
-        commit.refuse();
     }
 }
