@@ -101,7 +101,7 @@ public class DownloadProceduresTest {
         };
     }
 
-    static Downoption range(long book, long sChapter, int num, int start, int end) {
+    public static Downoption range(long book, long sChapter, int num, int start, int end) {
         Downoption d = new Downoption();
         d.book_id = book;
         d.s_chapter = sChapter;

@@ -174,6 +174,22 @@ public class BookInfoActivity extends BaseActivity {
         activity_Book_info_add_shelf.setText(baseBook.is_collect == 1 ? R.string.book_info_on_shelf : R.string.book_info_add_shelf);
     }
 
+    /**
+     * Takes up the reading state that the reader or the shelf stored while this screen was behind.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Book stored = ObjectBoxUtils.getBook(book_id);
+        if (baseBook != null && stored != null) {
+            baseBook.current_chapter_id = stored.current_chapter_id;
+            baseBook.current_chapter_displayOrder = stored.current_chapter_displayOrder;
+            baseBook.is_read = stored.is_read;
+            baseBook.is_collect = stored.is_collect;
+            baseBook.isRecommend = stored.isRecommend;
+        }
+    }
+
     @OnClick({R.id.titlebar_share, R.id.titlebar_red_pocket, R.id.activity_Book_info_add_shelf, R.id.activity_Book_info_audio,
             R.id.activity_Book_info_start_read, R.id.activity_Book_is_download, R.id.activity_Book_info_download,
             R.id.titlebar_back, R.id.titlebar_download})

@@ -65,10 +65,12 @@ public class ReadActivity extends BaseActivity implements TouchListener {
     public void initData() {
         ChapterManager.downloadChapters(activity, mBook.book_id, new ChapterManager.DownChapter() {
             @Override
-            public void success(List<BookChapter> chapters) {
+            public void success(final List<BookChapter> chapters) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        ChapterManager.getInstance().mChapterList.clear();
+                        ChapterManager.getInstance().mChapterList.addAll(chapters);
                         mPageLoader.refreshChapterList(false);
                     }
                 });

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.talnovio.ggdsreader.model.Book;
 import com.talnovio.ggdsreader.model.PublicIntent;
 import com.talnovio.ggdsreader.ui.dialog.PublicPurchaseDialog;
 import com.talnovio.ggdsreader.ui.read.ReadActivity;
+import com.talnovio.ggdsreader.ui.read.page.ReadActivityTest;
 import com.talnovio.ggdsreader.utils.ObjectBoxUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
@@ -45,6 +48,7 @@ public class BookInfoActivityTest {
     Application app;
     Store store;
     Store.User user;
+    ActivityController<BookInfoActivity> controller;
 
     @After
     public void settleRequests() throws InterruptedException {
@@ -62,7 +66,8 @@ public class BookInfoActivityTest {
     BookInfoActivity open(int bookId) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Intent intent = PublicIntent.intentTo(host, 1, String.valueOf(bookId), null);
-        BookInfoActivity act = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BookInfoActivity.class, intent).setup();
+        BookInfoActivity act = controller.get();
         waitFor(() -> store.book(bookId).name.equals(act.titlebar_text.getText().toString()));
         return act;
     }
@@ -93,6 +98,28 @@ public class BookInfoActivityTest {
 
         act.findViewById(R.id.titlebar_back).performClick();
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void readingRecordSurvivesAddToShelf() throws Exception {
+        BookInfoActivity act = open(101);
+        act.activity_Book_info_start_read.performClick();
+        // The book reaches the reader through the intent's Parcel, as on Android.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(act).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        controller.pause().stop();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ReadActivityTest.nextChapter(reader);
+        ReadActivityTest.nextChapter(reader);
+        reader.finish();
+        controller.restart().resume();
+
+        act.activity_Book_info_add_shelf.performClick();
+        Book stored = ObjectBoxUtils.getBook(101);
+        assertEquals(1, stored.is_collect);
+        assertEquals(store.book(101).chapterId(2), stored.current_chapter_id);
+        assertEquals(1, stored.is_read);
     }
 
     @Test

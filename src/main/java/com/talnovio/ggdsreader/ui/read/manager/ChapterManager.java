@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A book's catalog: fetched from the server, stored in ObjectBox and kept in mChapterList, the
- * list the page loader reads.
+ * A book's catalog: fetched from the server and stored in ObjectBox. mChapterList, the list the
+ * page loader reads, holds the open reader's catalog; only the reader fills it.
  */
 public class ChapterManager {
     private static ChapterManager sInstance;
@@ -71,8 +71,6 @@ public class ChapterManager {
                     downChapter.fail();
                     return;
                 }
-                getInstance().mChapterList.clear();
-                getInstance().mChapterList.addAll(chapters);
                 downChapter.success(chapters);
             }
 

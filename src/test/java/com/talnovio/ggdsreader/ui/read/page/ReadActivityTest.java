@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,9 @@ import com.talnovio.ggdsreader.eventbus.BookEndRecommendRefresh;
 import com.talnovio.ggdsreader.eventbus.RefreshShelfCurrent;
 import com.talnovio.ggdsreader.model.Book;
 import com.talnovio.ggdsreader.model.BookChapter;
+import com.talnovio.ggdsreader.procedure.DownloadBook;
+import com.talnovio.ggdsreader.procedure.DownloadProceduresTest;
+import com.talnovio.ggdsreader.procedure.RedPocketOfferTest;
 import com.talnovio.ggdsreader.ui.activity.BookEndRecommendActivity;
 import com.talnovio.ggdsreader.ui.read.ReadActivity;
 import com.talnovio.ggdsreader.ui.read.manager.ChapterManager;
@@ -102,7 +107,7 @@ public class ReadActivityTest {
         return Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
     }
 
-    static PageLoader loader(ReadActivity activity) throws Exception {
+    public static PageLoader loader(ReadActivity activity) throws Exception {
         Field field = ReadActivity.class.getDeclaredField("mPageLoader");
         field.setAccessible(true);
         return (PageLoader) field.get(activity);
@@ -115,6 +120,17 @@ public class ReadActivityTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * x, 50, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, page.getWidth() * x, 50, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Right taps from the open page to the first page of the next chapter. */
+    public static void nextChapter(ReadActivity activity) throws Exception {
+        PageLoader loader = loader(activity);
+        waitFor(loader::isChapterOpen);
+        int order = loader.bookChapter.display_order;
+        for (int i = loader.mCurPagePos; i < loader.mPageList.size(); i++) {
+            tap(activity, 0.9f);
+        }
+        waitFor(() -> loader.isChapterOpen() && loader.bookChapter.display_order == order + 1);
     }
 
     static String joined(PageLoader loader) {
@@ -255,4 +271,18 @@ public class ReadActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void anotherBooksCatalogLeavesTheOpenReadersChapters() throws Exception {
+        ReadActivity activity = open(shelfBook(101, -1));
+        waitFor(loader(activity)::isChapterOpen);
+        // A download, as the red pocket offer starts, fetches another book's catalog meanwhile.
+        user.claimedBooks.add(104);
+        shelfBook(104, -1);
+        new DownloadBook(activity, DownloadProceduresTest.range(104, TestServer.store().book(104).chapterId(0), 3, 1, 3),
+                null, new Handler(Looper.getMainLooper())).run();
+        waitFor(() -> RedPocketOfferTest.downloaded(104));
+        nextChapter(activity);
+        assertEquals(101, loader(activity).bookChapter.book_id);
+        assertEquals("2/30", ((TextView) activity.findViewById(R.id.activity_read_progress)).getText().toString());
+    }
 }
