@@ -251,6 +251,8 @@ public class MineFragment extends BaseFragment {
                 viewHolder.mine_login.setVisibility(View.GONE);
                 viewHolder.mine_avatar.setImageResource(R.mipmap.icon_def_head);
                 viewHolder.mine_login_register.setText(LanguageUtil.getString(activity, R.string.MineNewFragment_user_login));
+                todayReadCount.setText("0w字");
+                addUpReadCount.setText("0w字");
             } else {
                 ShareUitls.putString(activity, "UserMobile", userInfoItem.getMobile());
                 if (userInfoItem.getUser_token() == null && userInfoItem.getUid() == null) {

@@ -246,6 +246,7 @@ public class WelfareCenterWebViewFragment extends BaseFragment {
 
         ShadowDrawable.setShadowDrawable(viewHolder.bottomWelfareLayout, ColorsUtil.getAppBgWhiteOrBlackColor(activity), ImageUtil.dp2px(activity, 6.0f), ContextCompat.getColor(activity, R.color.gray_9_alpha_20), 6, 0, 0);
         viewHolder.headWelfareTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        snsTopBarTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
 
         welfareTopAdapter.notifyDataSetChanged();
 

@@ -152,6 +152,8 @@ public class MineFragmentTest {
         SettingActivity.exitUser(host[0]);
         waitFor(() -> head.mine_login.getVisibility() == View.GONE);
         assertEquals("登录/注册", head.mine_login_register.getText().toString());
+        assertEquals("0w字", mine.todayReadCount.getText().toString());
+        assertEquals("0w字", mine.addUpReadCount.getText().toString());
         assertFalse(UserUtils.isLogin(app));
         assertFalse(host[0].isFinishing());
     }
