@@ -194,7 +194,8 @@ public class AppStartTest {
 
     @Test
     public void refusingConsent_closesTheAppAndSendsNothing() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Recreated, as on a rotation, the splash asks anew.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().recreate().get();
         click(splash, "AuthorityDialogFragment", R.id.dialog_authority_refuse);
         assertTrue(splash.isFinishing());
         assertTrue(ShareUitls.getBoolean(splash, "IsShowAccessPermission", true));

@@ -26,7 +26,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseI
     protected int gravity;
 
     /**
-     * Used when Android recreates the dialog.
+     * Used when Android recreates the dialog. Such a dialog has neither the activity nor what its
+     * caller handed in, so it closes without a view.
      */
     public BaseDialogFragment() {
     }
@@ -40,11 +41,17 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseI
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.NormalDialogStyle);
+        if (activity == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (activity == null) {
+            return null;
+        }
         View view = inflater.inflate(initContentView(), container, false);
         ButterKnife.bind(this, view);
         return view;

@@ -151,10 +151,8 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface,
 
         @Override
         public void onErrorResponse(String outTimeString) {
-            // With the default errorInfo, both flags are already cleared when this returns. The
-            // branch below, including the delayed StoreScrollStatus post, runs only if an override
-            // leaves them set.
-            errorInfo(outTimeString);
+            // errorInfo runs last: the default one clears both flags, which the branch below reads
+            // to post the delayed StoreScrollStatus.
             if (isRefreshing && public_recyclerview_list_SCRecyclerView != null) {
                 public_recyclerview_list_SCRecyclerView.refreshComplete();
                 if (public_recyclerview_list_SCRecyclerView.storeScrollStatusInterface) {
@@ -171,6 +169,7 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface,
                 public_recyclerview_list_SCRecyclerView.loadMoreComplete();
                 isLoadingMore = false;
             }
+            errorInfo(outTimeString);
         }
     };
 
@@ -291,8 +290,11 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Requires onViewCreated to have run, since params is assigned only there.
-        params.destroy();
+        // params is assigned only in onViewCreated, which a fragment destroyed before its view
+        // never ran.
+        if (params != null) {
+            params.destroy();
+        }
 
         if (needsEventBus && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

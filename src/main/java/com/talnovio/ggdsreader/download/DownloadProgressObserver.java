@@ -31,23 +31,23 @@ public class DownloadProgressObserver {
     /**
      * Index 0 holds the total size and index 1 the bytes so far. Both stay 0 when no row matches.
      */
-    private int[] getBytesAndStatus(final long downloadId) {
-        int[] bytesAndStatus = new int[]{0, 0};
+    private long[] getBytesAndStatus(final long downloadId) {
+        long[] bytesAndStatus = new long[]{0, 0};
         final DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         try (Cursor cursor = dm.query(query)) {
             if (cursor != null && cursor.moveToFirst()) {
                 // A missing column throws, and a throwing poll cancels all later polls.
-                bytesAndStatus[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                bytesAndStatus[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                bytesAndStatus[0] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                bytesAndStatus[1] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             }
         }
         return bytesAndStatus;
     }
 
     private void work() {
-        int[] bytesAndStatus = getBytesAndStatus(requestId);
-        int totalBytes = bytesAndStatus[0];
-        int bytesSoFar = bytesAndStatus[1];
+        long[] bytesAndStatus = getBytesAndStatus(requestId);
+        long totalBytes = bytesAndStatus[0];
+        long bytesSoFar = bytesAndStatus[1];
         float progress = 0.0f;
         // A zero or negative total leaves progress at 0. For example, 512 of 2048 bytes gives
         // 0.25.
@@ -56,8 +56,9 @@ public class DownloadProgressObserver {
         }
         if (callback != null) {
             callback.onProgress(this, bytesSoFar, totalBytes, progress);
-            // Exact match only: this fires on every poll while bytesSoFar equals totalBytes.
-            if (progress == 1.0f) {
+            // Byte counts, not the rounded progress: this fires on every poll while bytesSoFar
+            // equals totalBytes.
+            if (totalBytes > 0 && bytesSoFar == totalBytes) {
                 // 下载完成
                 callback.onFileDownloaded(this, dm.getUriForDownloadedFile(requestId));
             }

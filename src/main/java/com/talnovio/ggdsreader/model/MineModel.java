@@ -357,6 +357,9 @@ public class MineModel {
                 break;
 
             case "withdrawal-record":
+                if (TextUtils.isEmpty(url)) {
+                    return;
+                }
                 intent.putExtra("title", "\u63d0\u73b0\u8bb0\u5f55");
                 intent.putExtra("url", url);
                 intent.putExtra("flag", (String) null);

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -97,7 +98,10 @@ public class CheckUpdateTest {
     public void forcedUpdateShowsTheDialogAndTheDownloadInstallsAtFullProgress() {
         store.latestVersion = "1.1.0";
         store.forceUpdate = true;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment") != null);
+        // Recreated, as on a rotation, the screen asks again and shows a dialog of its own.
+        MainActivity activity = main.recreate().get();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment") != null);
         UpdateDialogFragment dialog = (UpdateDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
         View root = dialog.getView();

@@ -201,7 +201,7 @@ public class DownloadProceduresTest {
     }
 
     /** Requests to path made in run get body instead of the server's answer. */
-    static void answering(String path, String body, Runnable run) throws Exception {
+    public static void answering(String path, String body, Runnable run) throws Exception {
         Field field = OkHttp3.class.getDeclaredField("client");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(OkHttp3.getInstance());

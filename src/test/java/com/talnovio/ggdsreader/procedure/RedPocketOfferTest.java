@@ -28,6 +28,8 @@ import com.talnovio.ggdsreader.ui.activity.DWebViewActivityUp;
 import com.talnovio.ggdsreader.ui.activity.MainActivity;
 import com.talnovio.ggdsreader.ui.dialog.RedPocketDialogFragment;
 import com.talnovio.ggdsreader.ui.dialog.ToastDialog;
+import com.talnovio.ggdsreader.ui.dialog.WithdrawDialogFragmentV2;
+import com.talnovio.ggdsreader.ui.dialog.WithdrawGuideDialogFragment;
 import com.talnovio.ggdsreader.utils.FileManager;
 import com.talnovio.ggdsreader.utils.ObjectBoxUtils;
 import com.talnovio.ggdsreader.utils.UserUtils;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -153,10 +156,7 @@ public class RedPocketOfferTest {
         assertTrue(toasts().contains(app.getString(R.string.BookInfoActivity_down_adddown)));
     }
 
-    @Test
-    public void uidThatIsNoNumberEndsInToast() {
-        UserUtils.putUID(app, "guest");
-        FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    List<DataBeanX> books() {
         List<DataBeanX> books = new ArrayList<>();
         for (int id : new int[]{101, 102, 103}) {
             DataBeanX b = new DataBeanX();
@@ -165,7 +165,14 @@ public class RedPocketOfferTest {
             b.setCover("http://localhost/none.png");
             books.add(b);
         }
-        new RedPocketDialogFragment(act, "50", books).show(act.getSupportFragmentManager(), "offer");
+        return books;
+    }
+
+    @Test
+    public void uidThatIsNoNumberEndsInToast() {
+        UserUtils.putUID(app, "guest");
+        FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new RedPocketDialogFragment(act, "50", books()).show(act.getSupportFragmentManager(), "offer");
         shown(act, "offer").findViewById(R.id.button_download).performClick();
         waitFor(() -> toasts().stream().anyMatch(t -> t != null && t.contains("\"guest\"")));
         assertNull(act.getSupportFragmentManager().findFragmentByTag("WithdrawFragmentV2"));
@@ -191,6 +198,25 @@ public class RedPocketOfferTest {
         waitFor(() -> store.seen.stream().anyMatch(s -> s.contains("/userggds/withdrawal-red")));
         settle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("WithdrawGuideDialog"));
+    }
+
+    @Test
+    public void recreatedWithdrawDialogsKeepPriceAndPageAndTheOfferCloses() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new RedPocketDialogFragment(host.get(), "50", books()).show(host.get().getSupportFragmentManager(), "offer");
+        new WithdrawDialogFragmentV2(60.5f, "http://localhost/page/withdraw")
+                .show(host.get().getSupportFragmentManager(), "WithdrawFragmentV2");
+        new WithdrawGuideDialogFragment(12.5f, "http://localhost/page/withdraw")
+                .show(host.get().getSupportFragmentManager(), "WithdrawGuideDialog");
+        host.recreate();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("offer"));
+        assertEquals(app.getString(R.string.fmt_withdraw_price, 60.5f),
+                ((TextView) shown(host.get(), "WithdrawFragmentV2").findViewById(R.id.price)).getText().toString());
+        View root = shown(host.get(), "WithdrawGuideDialog");
+        assertEquals(app.getString(R.string.fmt_withdraw_guide_price, 12.5f),
+                ((TextView) root.findViewById(R.id.price)).getText().toString());
+        root.findViewById(R.id.withdraw).performClick();
+        assertEquals("http://localhost/page/withdraw", shadowOf(host.get()).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -165,7 +165,7 @@ public class DWebViewActivityUp extends BaseActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         mdWebView.setWebChromeClient(new WebChromeClient() {
             //For Android 5.0
@@ -350,7 +350,7 @@ public class DWebViewActivityUp extends BaseActivity {
                 }
             }
         }
-        if (results == null) {
+        if (results == null && resultCode == Activity.RESULT_OK) {
             results = new Uri[]{imageUri};
             Log.e("dxw", "results from imageUri:" + Arrays.toString(results));
         }
@@ -404,7 +404,7 @@ public class DWebViewActivityUp extends BaseActivity {
             File path = null;
             fixUriExposedException();
             path = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            String fileName = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            String fileName = "IMG_" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             imageFile = new File(path.getAbsolutePath() + File.separator + fileName);
             imageUri = Uri.fromFile(imageFile);
             //调起相机
@@ -446,7 +446,7 @@ public class DWebViewActivityUp extends BaseActivity {
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, data);
             } else if (mUploadMessage != null) {
-                if (result == null) {
+                if (result == null && resultCode == Activity.RESULT_OK) {
                     mUploadMessage.onReceiveValue(imageUri);
                 } else {
                     mUploadMessage.onReceiveValue(result);

@@ -13,6 +13,9 @@ public class AccessPermission extends AuthorityDialogFragment {
     public interface AccessCommit extends OkCommit {
     }
 
+    public AccessPermission() {
+    }
+
     public AccessPermission(FragmentActivity activity, AccessCommit commit) {
         super(activity, commit);
     }

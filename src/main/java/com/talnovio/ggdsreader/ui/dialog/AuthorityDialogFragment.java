@@ -23,6 +23,10 @@ public class AuthorityDialogFragment extends BaseDialogFragmentV2 {
 
     private final OkCommit commit;
 
+    public AuthorityDialogFragment() {
+        this(null, null);
+    }
+
     public AuthorityDialogFragment(FragmentActivity activity, OkCommit commit) {
         this.commit = commit;
         setCancelable(false);

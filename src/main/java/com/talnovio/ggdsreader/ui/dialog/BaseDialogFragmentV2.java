@@ -14,7 +14,9 @@ import butterknife.ButterKnife;
 import com.talnovio.ggdsreader.R;
 
 /**
- * A dialog showing the layout of getLayoutId, its views bound by ButterKnife.
+ * A dialog showing the layout of getLayoutId, its views bound by ButterKnife. One that Android
+ * recreates without arguments lacks what its caller handed to its constructor, so it closes
+ * without a view.
  */
 public abstract class BaseDialogFragmentV2 extends DialogFragment {
 
@@ -24,11 +26,17 @@ public abstract class BaseDialogFragmentV2 extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.NormalDialogStyle);
+        if (savedInstanceState != null && getArguments() == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && getArguments() == null) {
+            return null;
+        }
         View view = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, view);
         return view;

@@ -131,13 +131,16 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
                     loadSubmit();
                     break;
                 case 2:
+                    // The text is kept aside: the message is recycled once handled.
+                    final Object error = msg.obj;
                     nowTime = System.currentTimeMillis() - StartTime - 1200;
                     if (nowTime >= 0) {
                         MyToash.ToashError(activity, msg.obj.toString());
+                        EventBus.getDefault().post(new RefreshBookInfoRedPocket(false));
                     } else {
                         MyToash.setDelayedHandle((int) -nowTime, new MyToash.DelayedHandle() {
                             public void handle() {
-                                MyToash.ToashError(activity, msg.obj.toString());
+                                MyToash.ToashError(activity, error.toString());
                                 EventBus.getDefault().post(new RefreshBookInfoRedPocket(false));
                             }
                         });
@@ -173,7 +176,7 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
                     }
                     // Case 0 of downloadHandler clears isDowning on the option at this index, and
                     // only if the list is longer than it.
-                    position = 2;
+                    position = 0;
                     if (bookDownDialogAdapter != null) {
                         bookDownDialogAdapter.notifyDataSetChanged();
                     }
@@ -215,7 +218,7 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
 
     /**
      * Android recreates fragments through this constructor, and baseBook and downOptions stay null
-     * then.
+     * then, so the dialog closes before initView (see BaseDialogFragment).
      */
     public BookDownDialogRedPocketFragment() {
     }

@@ -144,15 +144,18 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
                     break;
                 case 2:
                     // Uses the same 1200 ms spacing as case 1, so an early error does not cut the
-                    // start toast short.
+                    // start toast short. The text is kept aside: the message is recycled once
+                    // handled.
+                    final Object error = msg.obj;
                     nowTime = System.currentTimeMillis() - StartTime - 1200;
-                    if (nowTime >= 0)
+                    if (nowTime >= 0) {
                         MyToash.ToashError(activity, msg.obj.toString());
-                    else {
+                        EventBus.getDefault().post(new RefreshBookInfoRedPocket(false));
+                    } else {
                         MyToash.setDelayedHandle((int) -nowTime, new MyToash.DelayedHandle() {
                             @Override
                             public void handle() {
-                                MyToash.ToashError(activity, msg.obj.toString());
+                                MyToash.ToashError(activity, error.toString());
                                 EventBus.getDefault().post(new RefreshBookInfoRedPocket(false));
                             }
                         });

@@ -20,6 +20,10 @@ public class CheckSecurityCodeDialogFragment extends BaseDialogFragment {
 
     private final CashOutBean.CashBean cashBean;
 
+    public CheckSecurityCodeDialogFragment() {
+        this(null, null);
+    }
+
     public CheckSecurityCodeDialogFragment(FragmentActivity activity, CashOutBean.CashBean cashBean) {
         super(Gravity.CENTER, activity);
         this.cashBean = cashBean;

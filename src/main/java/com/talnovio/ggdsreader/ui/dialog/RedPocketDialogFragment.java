@@ -82,6 +82,10 @@ public class RedPocketDialogFragment extends BaseDialogFragmentV2 {
     private List<DataBeanX> data;
     private float totalPrice;
 
+    public RedPocketDialogFragment() {
+        this(null, null, null);
+    }
+
     /**
      * data must not be null, because onStart renders from it straight away.
      */

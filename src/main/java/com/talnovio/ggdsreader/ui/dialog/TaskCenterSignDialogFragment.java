@@ -37,6 +37,10 @@ public class TaskCenterSignDialogFragment extends BaseDialogFragment {
     private final boolean isSign;
     private final String signPop;
 
+    public TaskCenterSignDialogFragment() {
+        this(null, false, null);
+    }
+
     /**
      * @param isSign 今天是否已签到
      */

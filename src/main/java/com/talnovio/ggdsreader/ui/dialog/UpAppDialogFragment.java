@@ -51,6 +51,9 @@ public class UpAppDialogFragment extends BaseDialogFragment implements DownloadP
     private AppUpdate.VersionUpdateBean versionUpdate;
     private DownloadProgressObserver observer;
 
+    public UpAppDialogFragment() {
+    }
+
     public UpAppDialogFragment(FragmentActivity activity, AppUpdate.VersionUpdateBean versionUpdate) {
         super(Gravity.CENTER, activity);
         this.versionUpdate = versionUpdate;

@@ -53,6 +53,10 @@ public class UpdateDialogFragment
 
     private DownloadProgressObserver mObserver;
 
+    public UpdateDialogFragment() {
+        this(null, null);
+    }
+
     public UpdateDialogFragment(NewVersionDesc newVersionDesc) {
         this(newVersionDesc, null);
     }

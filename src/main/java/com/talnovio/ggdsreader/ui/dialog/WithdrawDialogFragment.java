@@ -48,8 +48,8 @@ public class WithdrawDialogFragment extends BaseDialogFragment {
     private WithDrawalPayBeen withDrawalPayBeen;
 
     /**
-     * This constructor leaves viewTitle, cashBean and withDrawalPayBeen null, and initView then
-     * dereferences the last two.
+     * This constructor leaves viewTitle, cashBean and withDrawalPayBeen null, so a dialog that
+     * Android recreates through it closes before initView (see BaseDialogFragment).
      */
     public WithdrawDialogFragment() {
     }

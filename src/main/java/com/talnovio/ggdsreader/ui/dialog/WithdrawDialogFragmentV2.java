@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
+import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,12 +22,27 @@ public class WithdrawDialogFragmentV2 extends BaseDialogFragmentV2 {
     @BindView(R.id.price)
     TextView tvPrice;
 
-    private final float totalPrice;
-    private final String withdrawPageUrl;
+    private float totalPrice;
+    private String withdrawPageUrl;
+
+    /**
+     * Used when Android recreates the dialog; onCreate takes both values back from the arguments.
+     */
+    public WithdrawDialogFragmentV2() {
+    }
 
     public WithdrawDialogFragmentV2(float totalPrice, String withdrawPageUrl) {
-        this.totalPrice = totalPrice;
-        this.withdrawPageUrl = withdrawPageUrl;
+        Bundle arguments = new Bundle();
+        arguments.putFloat("totalPrice", totalPrice);
+        arguments.putString("withdrawPageUrl", withdrawPageUrl);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        totalPrice = requireArguments().getFloat("totalPrice");
+        withdrawPageUrl = requireArguments().getString("withdrawPageUrl");
     }
 
     @Override

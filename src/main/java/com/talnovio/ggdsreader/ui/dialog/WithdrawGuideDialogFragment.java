@@ -2,7 +2,10 @@ package com.talnovio.ggdsreader.ui.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -16,12 +19,27 @@ public class WithdrawGuideDialogFragment extends BaseDialogFragmentV2 {
     @BindView(R.id.price)
     TextView tvPrice;
 
-    private final float totalPrice;
-    private final String withdrawUrl;
+    private float totalPrice;
+    private String withdrawUrl;
+
+    /**
+     * Used when Android recreates the dialog; onCreate takes both values back from the arguments.
+     */
+    public WithdrawGuideDialogFragment() {
+    }
 
     public WithdrawGuideDialogFragment(float totalPrice, String withdrawUrl) {
-        this.totalPrice = totalPrice;
-        this.withdrawUrl = withdrawUrl;
+        Bundle arguments = new Bundle();
+        arguments.putFloat("totalPrice", totalPrice);
+        arguments.putString("withdrawUrl", withdrawUrl);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        totalPrice = requireArguments().getFloat("totalPrice");
+        withdrawUrl = requireArguments().getString("withdrawUrl");
     }
 
     @Override

@@ -362,10 +362,12 @@ public class MineFragment extends BaseFragment {
                     for (int i = 0; i < sonNum; i++) {
                         MineModel mineModel2 = son_list.get(i);
                         // "myvip" entries, matched case-insensitively, are dropped for non-VIP
-                        // users. The skipped entry still counts in sonNum, so if it was last in
-                        // its group, no item in that group gets a bottom line.
-                        if (userInfoItem.getIs_vip() != 1 && "myvip".equalsIgnoreCase(mineModel2.action))
+                        // users. One that ends its group hands the bottom line to the item before.
+                        if (userInfoItem.getIs_vip() != 1 && "myvip".equalsIgnoreCase(mineModel2.action)) {
+                            if (i + 1 == sonNum && !mineModels.isEmpty())
+                                mineModels.get(mineModels.size() - 1).setBottomLine(true);
                             continue;
+                        }
 
                         mineModel2.setBottomLine(i + 1 == sonNum);
                         mineModels.add(mineModel2);

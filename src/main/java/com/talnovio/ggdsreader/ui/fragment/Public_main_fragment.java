@@ -2,12 +2,14 @@ package com.talnovio.ggdsreader.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,12 +45,26 @@ public class Public_main_fragment extends BaseFragment<Book> {
     @BindView(R.id.public_main_tips)
     TextView publicMainTips;
 
-    private final int productType;
+    private int productType;
     private final List<Book> bookList = new ArrayList<>();
     private ShelfAdapter shelfAdapter;
 
+    /**
+     * Used when Android recreates the page; onCreate takes the page back from the arguments.
+     */
+    public Public_main_fragment() {
+    }
+
     public Public_main_fragment(int productType) {
-        this.productType = productType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("productType", productType);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        productType = requireArguments().getInt("productType");
     }
 
     @Override

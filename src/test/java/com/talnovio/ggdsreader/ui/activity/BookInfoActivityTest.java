@@ -1,5 +1,6 @@
 package com.talnovio.ggdsreader.ui.activity;
 
+import static com.talnovio.ggdsreader.procedure.DownloadProceduresTest.answering;
 import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.downloaded;
 import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.settle;
 import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.shown;
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.talnovio.ggdsreader.R;
 import com.talnovio.ggdsreader.TestServer;
+import com.talnovio.ggdsreader.constant.Constant;
 import com.talnovio.ggdsreader.eventbus.RefreshBookInfoRedPocket;
 import com.talnovio.ggdsreader.model.Book;
 import com.talnovio.ggdsreader.model.PublicIntent;
@@ -163,6 +165,31 @@ public class BookInfoActivityTest {
         assertTrue(act.getSupportFragmentManager().findFragmentByTag(DOWN) == null);
         waitFor(() -> "Y".equals(user.bookXieyi.get(105)));
         assertEquals(app.getString(R.string.book_info_red_pocket_got), text(act.mRedPocketDescTextView));
+    }
+
+    @Test
+    public void downloadDialogClosesWhenTheScreenIsRecreated() {
+        BookInfoActivity act = open(105);
+        act.bookDownLoad.performClick();
+        shown(act, DOWN);
+        controller.recreate();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag(DOWN) == null);
+    }
+
+    @Test
+    public void downloadFailingRightAfterItsStartIsToastedLater() throws Exception {
+        user.bookXieyi.put(105, "Y");
+        BookInfoActivity act = open(105);
+        act.bookDownLoad.performClick();
+        View root = shown(act, DOWN);
+        waitFor(() -> root.findViewById(R.id.is_agree_xieyi_layout).getVisibility() == View.GONE);
+        // A file of chapters the book lacks: the server answers its error object, no chapters.
+        String file = Constant.getBaseUrl() + "/files/chapters/105/1-999.json";
+        answering("/chapter/down-url", "{\"code\":0,\"msg\":\"\",\"data\":{\"file_url\":\"" + file + "\"}}",
+                root.findViewById(R.id.download_and_get_red_pocket_book)::performClick);
+        waitFor(() -> toasts().contains(app.getString(R.string.BookInfoActivity_down_adddown)));
+        waitFor(() -> toasts().stream().anyMatch(t -> t != null && t.contains("章节不存在")));
+        assertFalse(downloaded(105));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -117,6 +118,7 @@ public class DWebViewActivityUpTest {
         DWebViewActivityUp a = open(page);
         assertEquals(page, web(a).getLastLoadedUrl());
         assertEquals("协议", ((TextView) a.findViewById(R.id.public_sns_topbar_title)).getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.mdWebView.getSettings().getMixedContentMode());
 
         web(a).setCanGoBack(true);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -191,6 +193,11 @@ public class DWebViewActivityUpTest {
         assertEquals("content", photo.getScheme());
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[]{photo}, chosen.get(1));
+
+        // Cancelled: the page is told so, and gets no photo.
+        web(a).getWebChromeClient().onShowFileChooser(a.mdWebView, chosen::add, null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(chosen.get(2));
     }
 
     @Test

@@ -247,6 +247,10 @@ public class MainActivityTest {
         UpAppDialogFragment up = fragment("UpAppDialogFragment");
         assertEquals(View.GONE, up.getView().findViewById(R.id.dialog_updateapp_no).getVisibility());
         assertFalse(up.isCancelable());
+        // Recreated, as on a rotation, the screen shows its popup anew.
+        main.recreate();
+        activity = main.get();
+        assertEquals(View.GONE, ((UpAppDialogFragment) fragment("UpAppDialogFragment")).getView().findViewById(R.id.dialog_updateapp_no).getVisibility());
         main.destroy();
 
         ShareUitls.putString(app, "Update", "{\"version_update\":{\"status\":0}}");
@@ -257,6 +261,8 @@ public class MainActivityTest {
 
         ShareUitls.putString(app, "sign_pop", "今日签到可领 20 书币");
         launch();
+        main.recreate();
+        activity = main.get();
         TaskCenterSignDialogFragment sign = fragment("TaskCenterSignDialogFragment");
         assertTrue(shows(sign.getView(), "今日签到可领 20 书币"));
         // a guest who taps "go" is signed in first, and the sign page does not open

@@ -1,5 +1,6 @@
 package com.talnovio.ggdsreader.ui.dialog;
 
+import static com.talnovio.ggdsreader.procedure.RedPocketOfferTest.toasts;
 import static com.talnovio.ggdsreader.ui.read.page.ReadActivityTest.open;
 import static com.talnovio.ggdsreader.ui.read.page.ReadActivityTest.shelfBook;
 import static com.talnovio.ggdsreader.ui.read.page.ReadActivityTest.waitFor;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import server.Store;
 
@@ -78,6 +81,14 @@ public class BookReadDialogRedPocketFragmentTest {
         assertFalse(shown.isShowing());
         assertEquals(1, ObjectBoxUtils.getBook(101).is_collect);
         waitFor(() -> user.shelf.contains(101) && user.agreed && Math.abs(user.cash - cash - 1.88) < 1e-6);
+    }
+
+    @Test
+    public void downloadErrorRightAfterTheStartIsToastedOnceTheStartToastHadItsTime() {
+        dialog.handler.sendEmptyMessage(0);
+        dialog.handler.sendMessage(dialog.handler.obtainMessage(2, "下载失败"));
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        assertTrue(toasts().contains("下载失败"));
     }
 
     @Test

@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SharedDialogsTest {
 
+    ActivityController<SettingActivity> controller;
     FragmentActivity activity;
     final List<Object> got = new ArrayList<>();
 
@@ -73,7 +75,8 @@ public class SharedDialogsTest {
     @Before
     public void setUp() {
         TestServer.reset();
-        activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        activity = controller.get();
     }
 
     void click(Dialog dialog, int id) {
@@ -184,6 +187,13 @@ public class SharedDialogsTest {
                 activity.getSupportFragmentManager().findFragmentByTag("CheckSecurityCodeDialogFragment");
         assertTrue(text(check.getDialog(), R.id.title).contains("支付宝"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Recreated by Android, the confirmation has nothing to show and closes.
+        new WithdrawDialogFragment(activity, "提现", cash, pay).show(activity.getSupportFragmentManager(), "w");
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("w"));
     }
 
     public static class StoreTabs {

@@ -127,6 +127,16 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void tabDestroyedBeforeItsViewEndsCleanly() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).create();
+        MineFragment mine = new MineFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(mine, "mine").commitNow();
+        assertNull(mine.getView());
+        host.destroy();
+        assertTrue(mine.isDetached() || !mine.isAdded());
+    }
+
+    @Test
     public void signedInTabShowsTheUserCentreAndSignOutShowsTheGuestHeader() throws Exception {
         Store.User user = TestServer.signIn(app);
         TestServer.store().addReading(user, 30000);
@@ -182,7 +192,7 @@ public class MineFragmentTest {
         mine.initInfo(user + ",\"is_vip\":0" + panel + "}");
         assertFalse(Constant.USER_IS_VIP);
         assertEquals(1, rows.size());
-        assertFalse(rows.get(0).isBottomLine());
+        assertTrue(rows.get(0).isBottomLine());
 
         mine.initInfo("{\"uid\":\"\",\"nickname\":\"N\"}");
         assertEquals("登录/注册", head.mine_login_register.getText().toString());
