@@ -109,7 +109,7 @@ public class CheckUpdateTest {
         assertEquals(store.data.version_content, ((TextView) root.findViewById(R.id.tv_changelog)).getText().toString());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.close_dialog).getVisibility());
 
-        root.findViewById(2131296904).performClick();
+        root.findViewById(R.id.dialog_update_download).performClick();
         TextView percent = root.findViewById(R.id.tv_progress);
         ProgressBar bar = root.findViewById(R.id.pb_downloading);
         assertEquals(View.VISIBLE, bar.getVisibility());

@@ -126,7 +126,7 @@ public class RedPocketOfferTest {
         assertEquals(app.getString(R.string.fmt_red_pocket_price, 60.5f),
                 ((TextView) root.findViewById(R.id.button_download)).getText().toString());
 
-        root.findViewById(2131298145).performClick();
+        root.findViewById(R.id.switch_books).performClick();
         waitFor(() -> store.book(104).name.equals(name(root, R.id.book1)));
         assertEquals(store.book(101).name, name(root, R.id.book3));
 

@@ -291,7 +291,7 @@ public class RedPocketDialogFragment extends BaseDialogFragmentV2 {
         handleHotBooks(data);
     }
 
-    @OnClick(2131298145)
+    @OnClick(R.id.switch_books)
     public void switchBooks() {
         fetchHotBooks();
     }

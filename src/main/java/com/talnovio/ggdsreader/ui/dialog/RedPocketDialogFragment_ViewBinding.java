@@ -21,7 +21,7 @@ public class RedPocketDialogFragment_ViewBinding implements Unbinder {
 
     private View viewButtonClose;
 
-    private View view7f090761;
+    private View viewSwitchBooks;
 
     @UiThread
     public RedPocketDialogFragment_ViewBinding(final RedPocketDialogFragment target, View source) {
@@ -49,8 +49,8 @@ public class RedPocketDialogFragment_ViewBinding implements Unbinder {
                 target.closeDialog();
             }
         });
-        view = Utils.findRequiredView(source, 2131298145, "method 'switchBooks'");
-        view7f090761 = view;
+        view = Utils.findRequiredView(source, R.id.switch_books, "method 'switchBooks'");
+        viewSwitchBooks = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -76,7 +76,7 @@ public class RedPocketDialogFragment_ViewBinding implements Unbinder {
         viewButtonDownload = null;
         viewButtonClose.setOnClickListener(null);
         viewButtonClose = null;
-        view7f090761.setOnClickListener(null);
-        view7f090761 = null;
+        viewSwitchBooks.setOnClickListener(null);
+        viewSwitchBooks = null;
     }
 }

@@ -89,7 +89,7 @@ public class UpdateDialogFragment
         }
     }
 
-    @OnClick(2131296904)
+    @OnClick(R.id.dialog_update_download)
     public void download(View v) {
         v.setVisibility(View.INVISIBLE);
         pbDownloading.setVisibility(View.VISIBLE);

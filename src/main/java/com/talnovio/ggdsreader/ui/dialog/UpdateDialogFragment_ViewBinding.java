@@ -16,7 +16,7 @@ import com.talnovio.ggdsreader.R;
 public class UpdateDialogFragment_ViewBinding implements Unbinder {
   private UpdateDialogFragment target;
 
-  private View view7f090288;
+  private View viewDownload;
 
   private View viewCloseDialog;
 
@@ -39,8 +39,8 @@ public class UpdateDialogFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvDownloading = Utils.findRequiredViewAsType(source, R.id.tv_downloading, "field 'tvDownloading'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296904, "method 'download'");
-    view7f090288 = view;
+    view = Utils.findRequiredView(source, R.id.dialog_update_download, "method 'download'");
+    viewDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class UpdateDialogFragment_ViewBinding implements Unbinder {
 
     viewCloseDialog.setOnClickListener(null);
     viewCloseDialog = null;
-    view7f090288.setOnClickListener(null);
-    view7f090288 = null;
+    viewDownload.setOnClickListener(null);
+    viewDownload = null;
   }
 }

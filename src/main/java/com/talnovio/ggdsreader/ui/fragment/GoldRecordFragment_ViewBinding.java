@@ -22,7 +22,7 @@ import com.talnovio.ggdsreader.ui.view.screcyclerview.SCRecyclerView;
 public class GoldRecordFragment_ViewBinding implements Unbinder {
   private GoldRecordFragment target;
 
-  private View view7f090441;
+  private View goLoginView;
 
   @UiThread
   public GoldRecordFragment_ViewBinding(final GoldRecordFragment target, View source) {
@@ -36,7 +36,7 @@ public class GoldRecordFragment_ViewBinding implements Unbinder {
     // unbind.
     View view = Utils.findRequiredView(source, R.id.fragment_option_noresult_try, "field 'goLogin' and method 'onClick'");
     target.goLogin = Utils.castView(view, R.id.fragment_option_noresult_try, "field 'goLogin'", TextView.class);
-    view7f090441 = view;
+    goLoginView = view;
     // The debouncing listener drops rapid repeat clicks before passing them on to target.onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class GoldRecordFragment_ViewBinding implements Unbinder {
     target.goLogin = null;
 
     // Removing the listener stops the view from keeping a reference back to the fragment.
-    view7f090441.setOnClickListener(null);
-    view7f090441 = null;
+    goLoginView.setOnClickListener(null);
+    goLoginView = null;
   }
 }
