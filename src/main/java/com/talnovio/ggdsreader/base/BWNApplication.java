@@ -71,7 +71,7 @@ public class BWNApplication extends Application {
     private void createNotificationChannel() {
 
         // 因为高于 API 26 才能使用 NotificationChannel，所以要进行系统版本判断
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel id equals the package name. Creating a channel that already exists with
             // the same id does not add a second one.
@@ -257,7 +257,7 @@ public class BWNApplication extends Application {
     private void initUM() {
 
 
-        UMConfigure.init(this, getMyResources().getString(R.string.UMENG), UserUtils.getChannelNameV2(this), 1, "");
+        UMConfigure.init(this, getMyResources().getString(R.string.UMENG), UserUtils.getChannelNameV2(this), UMConfigure.DEVICE_TYPE_PHONE, "");
 
         /**
          *  微信appsecret

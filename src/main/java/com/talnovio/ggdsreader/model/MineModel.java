@@ -221,7 +221,7 @@ public class MineModel {
                 ScreenSizeUtils.getInstance(activity).copy(activity, desc,false);
                 if (SystemUtil.checkAppInstalled(activity, "com.tencent.mm")) {// 若安装微信了，打开微信
                     Uri uri = Uri.parse("weixin://");
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // Launches only when the check passes; otherwise nothing opens and the copy
                     // already made is all that happens.
                     if (SystemUtil.isValidIntent(activity, intent)) {
@@ -251,7 +251,7 @@ public class MineModel {
                 if (SystemUtil.checkAppInstalled(activity, "com.tencent.mobileqq") || SystemUtil.checkAppInstalled(activity, "com.tencent.tim")) {// 若安装qq了
                     String mqqUrl = SystemUtil.checkAppInstalled(activity, "com.tencent.mobileqq") ? "mqq://" : "tim://";
                     Uri uri = Uri.parse(mqqUrl);
-                    Intent gotoQQIntent = new Intent("android.intent.action.VIEW", uri);
+                    Intent gotoQQIntent = new Intent(Intent.ACTION_VIEW, uri);
                     if (SystemUtil.isValidIntent(activity, gotoQQIntent)) {
                         activity.startActivity(gotoQQIntent);
                     }

@@ -439,7 +439,7 @@ public class DWebViewActivityUp extends BaseActivity {
                 return;
             }
             Uri result = null;
-            if (data != null && resultCode == -1) {
+            if (data != null && resultCode == Activity.RESULT_OK) {
                 result = data.getData();
             }
 

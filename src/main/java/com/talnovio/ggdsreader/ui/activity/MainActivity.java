@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements CheckUpdate.Callback, 
     public void onUpdateFound(NewVersionDesc desc, boolean fromUser) {
         // Only dialogStatus 1 shows the dialog. FetchFixedYongJin then waits for onUpdateIgnored;
         // any other status runs it at once.
-        if (desc.getDialogStatus() == 1) {
+        if (desc.getDialogStatus() == NewVersionDesc.DIALOG_REQUIRED) {
             UpdateDialogFragment updateDialogFragment = new UpdateDialogFragment(desc, this);
             updateDialogFragment.show(getSupportFragmentManager(), "UpdateDialogFragment");
         } else {

@@ -98,7 +98,7 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
             // what 0 means the download was added, 1 that it finished, and 2 that it failed, with
             // the message text in obj.
             switch (msg.what) {
-                case 0:
+                case DownloadBook.MSG_DOWNLOAD_STARTED:
                     // Marks when the "added" toast appeared; cases 1 and 2 measure their delay
                     // from here.
                     StartTime = System.currentTimeMillis();
@@ -111,7 +111,7 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
                         BookDownDialogRedPocketFragment.this.dismissAllowingStateLoss();
                     }
                     break;
-                case 1:
+                case DownloadBook.MSG_DOWNLOAD_SUCCEED:
                     // Completion is toasted no sooner than 1200 ms after the "added" toast from
                     // case 0. Example: finishing 500 ms after StartTime gives nowTime = -700, so
                     // the toast waits 700 ms. Finishing at 2000 ms gives 800, so it shows at once.
@@ -130,7 +130,7 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
                     // completes.
                     loadSubmit();
                     break;
-                case 2:
+                case DownloadBook.MSG_DOWNLOAD_FAILED:
                     // The text is kept aside: the message is recycled once handled.
                     final Object error = msg.obj;
                     nowTime = System.currentTimeMillis() - StartTime - 1200;

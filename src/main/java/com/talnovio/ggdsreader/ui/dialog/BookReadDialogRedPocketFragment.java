@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,8 +177,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
 
     public BookReadDialogRedPocketFragment(FragmentActivity activity, Book baseBook, BookChapter chapterItem,
             List<Downoption> downOptions) {
-        // 80 is passed through to the base dialog unchanged.
-        super(80, activity);
+        super(Gravity.BOTTOM, activity);
         this.baseBook = baseBook;
         this.chapterItem = chapterItem;
         // A chapter means the dialog was opened from the reader; this flag is handed to the

@@ -388,13 +388,13 @@ public class RedPocketDialogFragment extends BaseDialogFragmentV2 {
                 return;
             }
             switch (msg.what) {
-                case 0:
+                case DownloadBook.MSG_DOWNLOAD_STARTED:
                     MyToash.ToashSuccess(activity, R.string.BookInfoActivity_down_adddown);
                     break;
-                case 1:
+                case DownloadBook.MSG_DOWNLOAD_SUCCEED:
                     MyToash.ToashSuccess(activity, R.string.BookInfoActivity_down_downcomplete);
                     break;
-                case 2:
+                case DownloadBook.MSG_DOWNLOAD_FAILED:
                     MyToash.ToashError(activity, R.string.msg_retry_downloading);
                     break;
             }

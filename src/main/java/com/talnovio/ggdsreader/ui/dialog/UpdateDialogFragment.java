@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.method.ScrollingMovementMethod;
@@ -154,7 +155,7 @@ public class UpdateDialogFragment
                 pbDownloading.setProgress(Math.round(progress * 100f));
                 tvProgress.setText(String.format(Locale.getDefault(), "%d%%", pbDownloading.getProgress()));
                 if (pbDownloading.getProgress() == pbDownloading.getMax()) {
-                    tvProgress.setTextColor(0xFFFFFFFF);
+                    tvProgress.setTextColor(Color.WHITE);
                 }
             }
         });
