@@ -172,10 +172,10 @@ public class BWNApplication extends Application {
      * Flips the stored night-mode flag, posts the new value on EventBus, and returns it.
      */
     public boolean setUseNightMode() {
-        boolean b = !ShareUitls.getBoolean(this, "UseNightMode", false);
-        ShareUitls.putBoolean(this, "UseNightMode", b);
-        EventBus.getDefault().post(new UseNightModeEvent(b));
-        return b;
+        boolean useNightMode = !ShareUitls.getBoolean(this, "UseNightMode", false);
+        ShareUitls.putBoolean(this, "UseNightMode", useNightMode);
+        EventBus.getDefault().post(new UseNightModeEvent(useNightMode));
+        return useNightMode;
     }
 
 
@@ -183,8 +183,7 @@ public class BWNApplication extends Application {
 
         // A one-time flag: the ObjectBox cache is cleared once, and the flag is then stored so
         // later launches skip it.
-        boolean b = ShareUitls.getBoolean(this, "1.0.6", false);
-        if (!b) {
+        if (!ShareUitls.getBoolean(this, "1.0.6", false)) {
             ClearCacheManager.clearObjectBoxAllCache(applicationContext);
             ShareUitls.putBoolean(this, "1.0.6", true);
         }
@@ -205,8 +204,7 @@ public class BWNApplication extends Application {
 
         // The SDKs below are set up only once the stored flag is false. It defaults to true, so on
         // a fresh install nothing here runs.
-        boolean b = ShareUitls.getBoolean(this, "IsShowAccessPermission", true);
-        if (!b) {
+        if (!ShareUitls.getBoolean(this, "IsShowAccessPermission", true)) {
 
             XXPermissions.setDebugMode(false);
             XXPermissions.setScopedStorage(true);

@@ -104,9 +104,9 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface,
             contentLayoutManager.setOrientation(orientation);
             rv.setLayoutManager(contentLayoutManager);
         } else {
-            LinearLayoutManager layoutManager2 = new GridLayoutManager(activity, spanCount);
-            layoutManager2.setOrientation(orientation);
-            rv.setLayoutManager(layoutManager2);
+            LinearLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
+            layoutManager.setOrientation(orientation);
+            rv.setLayoutManager(layoutManager);
         }
 
         // Refresh and load-more from this list run through loadingListener. They only end their

@@ -31,23 +31,23 @@ public class DownloadProgressObserver {
     /**
      * Index 0 holds the total size and index 1 the bytes so far. Both stay 0 when no row matches.
      */
-    private long[] getBytesAndStatus(final long downloadId) {
-        long[] bytesAndStatus = new long[]{0, 0};
+    private long[] getByteCounts(final long downloadId) {
+        long[] byteCounts = new long[]{0, 0};
         final DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         try (Cursor cursor = dm.query(query)) {
             if (cursor != null && cursor.moveToFirst()) {
                 // A missing column throws, and a throwing poll cancels all later polls.
-                bytesAndStatus[0] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                bytesAndStatus[1] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                byteCounts[0] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                byteCounts[1] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             }
         }
-        return bytesAndStatus;
+        return byteCounts;
     }
 
     private void work() {
-        long[] bytesAndStatus = getBytesAndStatus(requestId);
-        long totalBytes = bytesAndStatus[0];
-        long bytesSoFar = bytesAndStatus[1];
+        long[] byteCounts = getByteCounts(requestId);
+        long totalBytes = byteCounts[0];
+        long bytesSoFar = byteCounts[1];
         float progress = 0.0f;
         // A zero or negative total leaves progress at 0. For example, 512 of 2048 bytes gives
         // 0.25.

@@ -29,15 +29,15 @@ public class HttpLogger implements Interceptor {
      * so logging never aborts the call. The charset falls back to UTF-8 when the content type
      * names none.
      */
-    private String requestBody(final RequestBody request) {
-        if (request == null) {
+    private String requestBody(final RequestBody body) {
+        if (body == null) {
             return null;
         }
         final Buffer buffer = new Buffer();
         Charset charset = StandardCharsets.UTF_8;
         try {
-            request.writeTo(buffer);
-            final MediaType contentType = request.contentType();
+            body.writeTo(buffer);
+            final MediaType contentType = body.contentType();
             if (contentType != null) {
                 charset = contentType.charset(StandardCharsets.UTF_8);
             }
@@ -66,9 +66,6 @@ public class HttpLogger implements Interceptor {
             // The exception is rethrown after logging, so callers still see the failure.
             throw e;
         }
-
-        String flag = request.header("Encrypted");
-        boolean isProd = "yes".equalsIgnoreCase(flag);
 
         // The time is taken before the body is read, so it covers the network exchange only.
         // Dividing nanoseconds by 1e6 gives milliseconds, e.g. 2,500,000 ns becomes 2.5ms.

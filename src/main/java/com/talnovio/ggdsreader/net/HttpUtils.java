@@ -114,13 +114,13 @@ public class HttpUtils {
             final JSONObject jsonObject = new JSONObject(response);
             final int code = jsonObject.getInt("code");
             final String msg = jsonObject.getString("msg");
-            String tempObject = jsonObject.getString("data");
+            String rawData = jsonObject.getString("data");
 
-            final String tempObject1;
-            if (!TextUtils.isEmpty(tempObject) && (tempObject.equals("{}") || tempObject.equals("[]"))) {
-                tempObject1 = "";
+            final String data;
+            if (!TextUtils.isEmpty(rawData) && (rawData.equals("{}") || rawData.equals("[]"))) {
+                data = "";
             } else {
-                tempObject1 = tempObject;
+                data = rawData;
             }
 
             // Code 0 is success. With subThread set, the listener runs on the calling thread;
@@ -128,12 +128,12 @@ public class HttpUtils {
             if (code == 0) {
                 if (subThread) {
                     // 子线程中直接回调
-                    listener.onResponse(tempObject1);
+                    listener.onResponse(data);
                 } else {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onResponse(tempObject1);
+                            listener.onResponse(data);
                         }
                     });
                 }
@@ -155,7 +155,7 @@ public class HttpUtils {
                                     break;
                                 case 315:
                                     MyToash.ToashSuccess(activity, msg);
-                                    listener.onResponse(tempObject1);
+                                    listener.onResponse(data);
                                     break;
                                 case 602:
                                 case 701:
@@ -166,7 +166,7 @@ public class HttpUtils {
                                 case 902:
                                     // The code is concatenated with the data, e.g. code 304 and
                                     // data "abc" give "304abc".
-                                    listener.onErrorResponse(code + tempObject1);
+                                    listener.onErrorResponse(code + data);
                                     break;
                                 case 318:
                                     MyToash.ToashError(activity, msg);
@@ -192,7 +192,7 @@ public class HttpUtils {
                                     listener.onErrorResponse("" + code);
                                     break;
                                 case 0:
-                                    listener.onResponse(tempObject1);
+                                    listener.onResponse(data);
                                     break;
                                 case 1302:
                                     listener.onErrorResponse("" + code);
@@ -269,9 +269,9 @@ public class HttpUtils {
                         // Only code is required here: a missing msg gets a default text and a
                         // missing data gives an empty string.
                         String msg = jsonObject.optString("msg", "Unknown http exception");
-                        String tempObject = jsonObject.optString("data");
+                        String data = jsonObject.optString("data");
 
-                        httpCallback.onResponse(code, msg, tempObject);
+                        httpCallback.onResponse(code, msg, data);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         httpCallback.onError(e);
@@ -307,10 +307,10 @@ public class HttpUtils {
     }
 
     public void sendRequestGGReaderGet(Activity context, String base, String url, Okhttp3Utils.NetCallback callback) {
-        Map<String, String> params1 = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
 
-        Okhttp3Utils.getInstance(context).doGet(base + url, params1, headers, callback);
+        Okhttp3Utils.getInstance(context).doGet(base + url, params, headers, callback);
     }
 
     public void sendRequestGGReaderPost(String base, String url, String request, ResultCallback<String> callback) {
@@ -318,12 +318,12 @@ public class HttpUtils {
     }
 
     public void sendRequestReaderGet(Activity context, String base, String url, String uid, Okhttp3Utils.NetCallback callback) {
-        Map<String, String> params1 = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         // The uid travels as a request header; the params map stays empty.
         headers.put("uid", uid);
 
-        Okhttp3Utils.getInstance(context).doGet(base + url, params1, headers, callback);
+        Okhttp3Utils.getInstance(context).doGet(base + url, params, headers, callback);
     }
 
     public void sendRequestRequestParams(final Activity activity, final String url, final String request, final ResponseListener responseListener) {

@@ -11,7 +11,7 @@ import java.util.Map;
 public class MainHttpTask {
 
     public interface GetHttpData {
-        void getHttpData(String s);
+        void getHttpData(String response);
     }
 
     private static MainHttpTask mainHttpTask;

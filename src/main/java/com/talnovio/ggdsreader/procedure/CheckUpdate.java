@@ -44,8 +44,8 @@ public class CheckUpdate extends ActivityProcedure {
      * Otherwise every field of data is required: a missing key throws JSONException, which run()
      * reports through onError. force_update is true only when it equals 1.
      */
-    private void handleResponse(String s) throws JSONException {
-        JSONObject obj = new JSONObject(s);
+    private void handleResponse(String response) throws JSONException {
+        JSONObject obj = new JSONObject(response);
         int code = obj.getInt("code");
         JSONObject data = obj.optJSONObject("data");
         if (code != 0) {

@@ -78,8 +78,8 @@ public class DownloadBook extends ApplicationProcedure {
         mDownloadStatusHandler.post(() -> mCallback.onFetchDownloadUrlError(this, code, msg, downoption));
     }
 
-    private void downloadFile(String s, final Downoption downoption, List<BookChapter> chapters) {
-        HttpUtils.getInstance().downloadText(s, new HttpUtils.OnDownloadListenerText() {
+    private void downloadFile(String url, final Downoption downoption, List<BookChapter> chapters) {
+        HttpUtils.getInstance().downloadText(url, new HttpUtils.OnDownloadListenerText() {
             @Override
             public void onDownloadSuccess(String result) {
                 try {
@@ -111,8 +111,8 @@ public class DownloadBook extends ApplicationProcedure {
                     // merged range before progress updates.
                     ObjectBoxUtils.addData(downoption, Downoption.class);
                     EventBus.getDefault().post(downoption);
-                    double TA = 0;
-                    int cuurten = 0;
+                    double sizeBytes = 0;
+                    int downloadedCount = 0;
                     // Null entries or entries without content are skipped and not counted in
                     // down_cunrrent_num.
                     for (JsonElement jsonElement : bookChapterJsonArray) {
@@ -127,9 +127,9 @@ public class DownloadBook extends ApplicationProcedure {
                         chapter.update_time = content.getUpdate_time();
                         ObjectBoxUtils.addData(chapter, BookChapter.class);
                         FileManager.createFile(FileManager.getLocalBookTxtPath(chapter), chaptertext.getBytes());
-                        TA = TA + (content.getWords() * 3);
-                        cuurten++;
-                        downoption.down_cunrrent_num = cuurten;
+                        sizeBytes = sizeBytes + (content.getWords() * 3);
+                        downloadedCount++;
+                        downoption.down_cunrrent_num = downloadedCount;
                         // A book with no current chapter gets the first chapter written here.
                         if (book.current_chapter_id == 0) {
                             book.current_chapter_id = content.getChapter_id();
@@ -137,14 +137,14 @@ public class DownloadBook extends ApplicationProcedure {
                         }
                         EventBus.getDefault().post(downoption);
                     }
-                    // Example: 20,000 words gives TA 60,000, shown as "59KB". 50,000 words gives
-                    // TA 150,000, shown as "0.1M".
-                    if (TA > 100000) {
-                        double M = TA / (1024 * 1024);
-                        downoption.downoption_size = String.format(Locale.getDefault(), "%.1f", M) + "M";
+                    // Example: 20,000 words gives sizeBytes 60,000, shown as "59KB". 50,000 words
+                    // gives sizeBytes 150,000, shown as "0.1M".
+                    if (sizeBytes > 100000) {
+                        double megabytes = sizeBytes / (1024 * 1024);
+                        downoption.downoption_size = String.format(Locale.getDefault(), "%.1f", megabytes) + "M";
                     } else {
-                        double K = TA / 1024;
-                        downoption.downoption_size = String.format(Locale.getDefault(), "%.0f", K) + "KB";
+                        double kilobytes = sizeBytes / 1024;
+                        downoption.downoption_size = String.format(Locale.getDefault(), "%.0f", kilobytes) + "KB";
                     }
                     // Saved and posted again with isdown and the size before SUCCEED is sent.
                     downoption.isdown = true;
@@ -196,8 +196,7 @@ public class DownloadBook extends ApplicationProcedure {
                                 final String url = new JSONObject(data).getString("file_url");
                                 fetchChapters(downoption, url);
                             } catch (JSONException e) {
-                                final String msg1 = e.getMessage();
-                                onFetchDownloadUrlError(-1, msg1, downoption);
+                                onFetchDownloadUrlError(-1, e.getMessage(), downoption);
                             }
                         } else {
                             onFetchDownloadUrlError(code, msg, downoption);

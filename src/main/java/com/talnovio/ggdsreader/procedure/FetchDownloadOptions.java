@@ -79,7 +79,6 @@ public class FetchDownloadOptions extends ActivityProcedure {
                             option.s_chapter = obj.getLong("s_chapter");
                             option.down_num = obj.getInt("down_num");
                             option.file_name = obj.getString("file_name");
-                            option.tag = obj.getString("tag");
                             option.book_id = book.getBook_id();
                             option.cover = book.getCover();
                             option.bookname = book.getName();

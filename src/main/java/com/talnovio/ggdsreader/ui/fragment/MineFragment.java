@@ -196,9 +196,9 @@ public class MineFragment extends BaseFragment {
         // refresh passes true.
         MainHttpTask.getInstance().getResultString(activity, pageSize != 0, "Mine", new MainHttpTask.GetHttpData() {
             @Override
-            public void getHttpData(String s) {
+            public void getHttpData(String response) {
                 pageSize = 1;
-                responseListener.onResponse(s);
+                responseListener.onResponse(response);
             }
         });
 
