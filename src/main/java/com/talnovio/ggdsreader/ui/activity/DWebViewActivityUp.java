@@ -211,7 +211,7 @@ public class DWebViewActivityUp extends BaseActivity {
         mdWebView.addJavascriptInterface(new Phpcallback() {
             @JavascriptInterface
             @Override
-            public void login(String copy) {
+            public void login(String data) {
                 MyToash.Log("JavascriptInterface ", "login");
             }
 
@@ -235,13 +235,13 @@ public class DWebViewActivityUp extends BaseActivity {
 
             @JavascriptInterface
             @Override
-            public void gopubfeedback(String copy) {
+            public void gopubfeedback(String data) {
 
             }
 
             @JavascriptInterface
             @Override
-            public void material(String copy) {
+            public void material(String data) {
                 DWebViewActivityUp.this.finish();
                 EventBus.getDefault().post(new WebPageRefresh());
             }
@@ -292,13 +292,13 @@ public class DWebViewActivityUp extends BaseActivity {
 
             @JavascriptInterface
             @Override
-            public void gohome(String copy) {
+            public void gohome(String data) {
                 MyToash.Log("JavascriptInterface ", "gohome");
             }
 
             @JavascriptInterface
             @Override
-            public void mine(String copy) {
+            public void mine(String data) {
                 MyToash.Log("JavascriptInterface ", "mine");
             }
 
@@ -311,11 +311,11 @@ public class DWebViewActivityUp extends BaseActivity {
                         MyToash.Log("JavascriptInterface webview", data);
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            Intent inmage = new Intent();
-                            inmage.putExtra("url", jsonObject.getString("url"));
-                            inmage.putExtra("title", jsonObject.getString("title"));
-                            inmage.setClass(activity, DWebViewActivityUp.class);
-                            startActivity(inmage);
+                            Intent intent = new Intent();
+                            intent.putExtra("url", jsonObject.getString("url"));
+                            intent.putExtra("title", jsonObject.getString("title"));
+                            intent.setClass(activity, DWebViewActivityUp.class);
+                            startActivity(intent);
                         } catch (Exception e) {
                             MyToash.Log("JavascriptInterface webview", e.getMessage());
                         }

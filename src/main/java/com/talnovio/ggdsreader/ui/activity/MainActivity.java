@@ -254,17 +254,17 @@ public class MainActivity extends BaseActivity implements CheckUpdate.Callback, 
         fragmentArrayList.add(discoveryFragment);
         if (Constant.USE_QIMAO()) {
             activity_main_Welfare.setVisibility(View.VISIBLE);
-            Fragment welfareCenterWebViewNewFragment = new WelfareCenterWebViewFragment();
+            Fragment welfareCenterWebViewFragment = new WelfareCenterWebViewFragment();
             Bundle bundle = new Bundle();
             bundle.putString("title", "福利");
             bundle.putString("url", "https://www.baidu.com/");
             bundle.putString("flag", null);
             bundle.putBoolean("isCanUseDarkMode", true);
-            welfareCenterWebViewNewFragment.setArguments(bundle);
+            welfareCenterWebViewFragment.setArguments(bundle);
             // With USE_QIMAO on, the welfare page is inserted at index 2, pushing discovery to 3,
             // so the pager holds five pages instead of four. Mine is appended after this block, so
             // it is always last.
-            fragmentArrayList.add(2, welfareCenterWebViewNewFragment);
+            fragmentArrayList.add(2, welfareCenterWebViewFragment);
         }
         fragmentArrayList.add(new MineFragment());
         mainFragmentTabUtils = new MainFragmentTabUtils(this, fragmentArrayList, activity_main_FrameLayout, activity_main_RadioGroup);

@@ -302,7 +302,7 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
                             }
                         });
                     }
-                } catch (Throwable cc) {
+                } catch (Throwable e) {
                     Log.i("Goku", "onSuccess api is /userggds/xieyi-url result:" + result);
                 }
             }
@@ -342,13 +342,13 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
                 }
 
                 DataBean dataBean = response.getData();
-                String isPull = dataBean.getXieyi();//是否签署了协议 Y:是 N:否
+                String xieyi = dataBean.getXieyi();//是否签署了协议 Y:是 N:否
                 // This answer arrives on the HTTP thread; the view is set on the UI thread.
                 downRedPocketPrice.post(() -> downRedPocketPrice.setText("返现红包：¥" + dataBean.getYongjin()));
 
                 // Only an exact "Y" counts as signed. Null or any other value shows the agreement
                 // row and clears AGREE.
-                if (TextUtils.equals(isPull, "Y")) {
+                if (TextUtils.equals(xieyi, "Y")) {
                     if (getActivity() == null) {
                         return;
                     }
@@ -421,7 +421,7 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
         if (errorCode == 701) {
             if (baseBook != null)
                 this.dismissAllowingStateLoss();
-            PublicPurchaseDialog mLoadingDialog = new PublicPurchaseDialog(activity, 0, true, new PublicPurchaseDialog.BuySuccess() {
+            PublicPurchaseDialog publicPurchaseDialog = new PublicPurchaseDialog(activity, 0, true, new PublicPurchaseDialog.BuySuccess() {
                 @Override
                 public void buySuccess(long[] ids, int totalmoney) {
                     new DownloadBook(activity, downOption, BookDownDialogRedPocketFragment.this, downloadHandler).run();
@@ -430,9 +430,9 @@ public class BookDownDialogRedPocketFragment extends BaseDialogFragment implemen
             String info = downOption.label;
             if (chapterItem != null)
                 info = chapterItem.getChapter_title() + " (" + info + ")";
-            mLoadingDialog.initData(downOption.book_id, downOption.s_chapter + "", true, downOption, info);
-            mLoadingDialog.setIsreaderbook(isReadBook);
-            mLoadingDialog.show();
+            publicPurchaseDialog.initData(downOption.book_id, downOption.s_chapter + "", true, downOption, info);
+            publicPurchaseDialog.setIsreaderbook(isReadBook);
+            publicPurchaseDialog.show();
         } else {
             MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.ComicDownActivity_downfail));
         }

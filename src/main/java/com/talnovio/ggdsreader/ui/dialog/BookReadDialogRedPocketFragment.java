@@ -203,8 +203,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
         params.putExtraParams("chapter_id", downoption.s_chapter);
         params.putExtraParams("num", downoption.down_num + "");
 
-        String url = params.generateParamsJson();
-        HttpUtils.getInstance().sendRequestRequestParams(activity, "/chapter/down-url", url, new HttpUtils.ResponseListener() {
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/chapter/down-url", params.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onErrorResponse(String ex) {
                 WaitDialogUtils.dismissDialog();
@@ -216,7 +215,7 @@ public class BookReadDialogRedPocketFragment extends BaseDialogFragment {
                     }
                     PublicPurchaseDialog publicPurchaseDialog = new PublicPurchaseDialog(activity, 0, true, new PublicPurchaseDialog.BuySuccess() {
                         @Override
-                        public void buySuccess(long[] is_duration, int current) {
+                        public void buySuccess(long[] ids, int totalmoney) {
                             getDownUrl(activity, downoption);
                         }
                     }, true);

@@ -40,7 +40,7 @@ public class PublicDialog {
                 .setTitle(title).setMessage(suretext)
                 .setPositiveButton(LanguageUtil.getString(activity, R.string.app_confirm), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         onPublicListener.onClickConfirm(true);
                     }
                 })

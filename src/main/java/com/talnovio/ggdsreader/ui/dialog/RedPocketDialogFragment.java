@@ -227,18 +227,18 @@ public class RedPocketDialogFragment extends BaseDialogFragmentV2 {
         // Each book is stored locally and marked as collected. It is then announced on EventBus,
         // added to the shelf, and finally its download options are fetched.
         InfoBookItem book = HttpUtils.getGson().fromJson(infoJson, InfoBookItem.class);
-        Book b = new Book();
-        b.setBook_id(book.book.book_id);
-        b.setName(book.book.name);
-        b.setCover(book.book.cover);
-        b.setAuthor(book.book.author);
-        b.setDescription(book.book.description);
-        b.setTotal_chapter(book.book.total_chapters);
-        b.setIs_collect(1);
-        ObjectBoxUtils.addData(b, Book.class);
-        EventBus.getDefault().post(new RefreshShelf(0, new RefreshBookSelf(b, 1)));
-        ShelfOperationUtil.addBeanIntoShelf(activity, 0, String.valueOf(b.book_id), true, false, null);
-        new FetchDownloadOptions(activity, b, null, new FetchDownloadOptionsCallback(activity)).run();
+        Book shelfBook = new Book();
+        shelfBook.setBook_id(book.book.book_id);
+        shelfBook.setName(book.book.name);
+        shelfBook.setCover(book.book.cover);
+        shelfBook.setAuthor(book.book.author);
+        shelfBook.setDescription(book.book.description);
+        shelfBook.setTotal_chapter(book.book.total_chapters);
+        shelfBook.setIs_collect(1);
+        ObjectBoxUtils.addData(shelfBook, Book.class);
+        EventBus.getDefault().post(new RefreshShelf(0, new RefreshBookSelf(shelfBook, 1)));
+        ShelfOperationUtil.addBeanIntoShelf(activity, 0, String.valueOf(shelfBook.book_id), true, false, null);
+        new FetchDownloadOptions(activity, shelfBook, null, new FetchDownloadOptionsCallback(activity)).run();
     }
 
     private void receiveBooks() {

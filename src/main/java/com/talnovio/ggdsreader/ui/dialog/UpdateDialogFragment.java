@@ -78,8 +78,7 @@ public class UpdateDialogFragment
     }
 
     private String resolveFileName(@NonNull String downloadUrl) {
-        int len = downloadUrl.length();
-        return downloadUrl.substring(downloadUrl.lastIndexOf("/"), len);
+        return downloadUrl.substring(downloadUrl.lastIndexOf("/"), downloadUrl.length());
     }
 
     @OnClick(R.id.close_dialog)
