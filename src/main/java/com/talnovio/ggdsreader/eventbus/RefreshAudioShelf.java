@@ -16,12 +16,12 @@ public class RefreshAudioShelf {
     /**
      * Each constructor fills one field set. The others stay null, false or -1.
      */
-    public RefreshAudioShelf(List<Audio> Books) {
-        this.audioList = Books;
+    public RefreshAudioShelf(List<Audio> audioList) {
+        this.audioList = audioList;
     }
 
-    public RefreshAudioShelf(Audio baseComic, int ADD) {
-        this.audio = baseComic;
+    public RefreshAudioShelf(Audio audio, int ADD) {
+        this.audio = audio;
         this.ADD = ADD;
     }
 

@@ -112,17 +112,17 @@ public class MineFragment extends BaseFragment {
 
                 // An item with an empty value shows only its title.
                 if (!TextUtils.isEmpty(asset.value)) {
-                    TextView textView = new TextView(activity);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                    textView.setTextColor(ContextCompat.getColor(activity, R.color.main_color));
-                    textView.setMaxLines(1);
-                    textView.setEllipsize(TextUtils.TruncateAt.END);
+                    TextView valueView = new TextView(activity);
+                    valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                    valueView.setTextColor(ContextCompat.getColor(activity, R.color.main_color));
+                    valueView.setMaxLines(1);
+                    valueView.setEllipsize(TextUtils.TruncateAt.END);
                     if (asset.getAction().equals("readTime")) {
                         // When logged out, the value shows as 0 whatever the server sent.
                         String timeStr = (UserUtils.isLogin(activity) ? asset.value : "0")
                                 + LanguageUtil.getString(activity, R.string.MineNewFragment_miuts);
 
-                        TextStyleUtils times_d = new TextStyleUtils(activity, timeStr, textView);
+                        TextStyleUtils times_d = new TextStyleUtils(activity, timeStr, valueView);
                         // The smaller size covers only the last two characters, so it matches the
                         // unit only when that string is two characters long. For example, value
                         // "12" plus a two-character unit gives length 4, and the span covers
@@ -132,28 +132,28 @@ public class MineFragment extends BaseFragment {
                     } else {
                         // Non-time assets also show 0 when logged out.
                         if (UserUtils.isLogin(activity)) {
-                            textView.setText(asset.value);
+                            valueView.setText(asset.value);
                         } else {
-                            textView.setText("0");
+                            valueView.setText("0");
                         }
                     }
 
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
+                    LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    valueParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-                    assetItemLayout.addView(textView, layoutParams2);
+                    assetItemLayout.addView(valueView, valueParams);
                 }
 
-                TextView textView2 = new TextView(activity);
-                textView2.setText(asset.title);
-                textView2.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
-                textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                textView2.setMaxLines(1);
-                textView2.setEllipsize(TextUtils.TruncateAt.END);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams2.topMargin = ImageUtil.dp2px(activity, 5);
-                layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-                assetItemLayout.addView(textView2, layoutParams2);
+                TextView titleView = new TextView(activity);
+                titleView.setText(asset.title);
+                titleView.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+                titleView.setMaxLines(1);
+                titleView.setEllipsize(TextUtils.TruncateAt.END);
+                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                titleParams.topMargin = ImageUtil.dp2px(activity, 5);
+                titleParams.gravity = Gravity.CENTER_HORIZONTAL;
+                assetItemLayout.addView(titleView, titleParams);
 
                 assetItemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -360,17 +360,17 @@ public class MineFragment extends BaseFragment {
                 for (List<MineModel> son_list : userInfoItem.getPanel_list()) {
                     int sonNum = son_list.size();
                     for (int i = 0; i < sonNum; i++) {
-                        MineModel mineModel2 = son_list.get(i);
+                        MineModel mineModel = son_list.get(i);
                         // "myvip" entries, matched case-insensitively, are dropped for non-VIP
                         // users. One that ends its group hands the bottom line to the item before.
-                        if (userInfoItem.getIs_vip() != 1 && "myvip".equalsIgnoreCase(mineModel2.action)) {
+                        if (userInfoItem.getIs_vip() != 1 && "myvip".equalsIgnoreCase(mineModel.action)) {
                             if (i + 1 == sonNum && !mineModels.isEmpty())
                                 mineModels.get(mineModels.size() - 1).setBottomLine(true);
                             continue;
                         }
 
-                        mineModel2.setBottomLine(i + 1 == sonNum);
-                        mineModels.add(mineModel2);
+                        mineModel.setBottomLine(i + 1 == sonNum);
+                        mineModels.add(mineModel);
                     }
                 }
             }
@@ -558,9 +558,7 @@ public class MineFragment extends BaseFragment {
      * parse errors leave the views unchanged; onFailure is empty.
      */
     public  void readNum(){
-        HttpUtils httpUtils = HttpUtils.getInstance();
-
-        httpUtils.sendRequestReaderGet(activity, Constant.getBaseUrl(), "/userggds/read-num",
+        HttpUtils.getInstance().sendRequestReaderGet(activity, Constant.getBaseUrl(), "/userggds/read-num",
                 UserUtils.getUID(activity), new Okhttp3Utils.NetCallback() {
                     @Override
                     public void loadImage(Bitmap bitmap) {

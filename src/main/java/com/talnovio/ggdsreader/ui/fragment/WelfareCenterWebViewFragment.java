@@ -104,28 +104,28 @@ public class WelfareCenterWebViewFragment extends BaseFragment {
                     isDark = false;
                 }
             }
-            int plus;
+            int alpha;
             if (scrollY == 0) {
-                plus = 0;
+                alpha = 0;
             } else {
                 // Integer maths: 255 is multiplied first so small scrolls do not truncate to 0.
-                plus = 255 * scrollY / pixel;
+                alpha = 255 * scrollY / pixel;
             }
             if (SystemUtil.isAppDarkMode(activity)) {
-                fragment_relative_layout.setBackgroundColor(Color.argb(plus, 0, 0, 0));
+                fragment_relative_layout.setBackgroundColor(Color.argb(alpha, 0, 0, 0));
                 // At alpha 0 an argb text colour would be invisible, so the opaque white resource
                 // is used over the clear bar instead.
-                if (plus == 0) {
+                if (alpha == 0) {
                     fragment_relative_title.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 } else {
-                    fragment_relative_title.setTextColor(Color.argb(plus, 255, 255, 255));
+                    fragment_relative_title.setTextColor(Color.argb(alpha, 255, 255, 255));
                 }
             } else {
-                fragment_relative_layout.setBackgroundColor(Color.argb(plus, 255, 255, 255));
-                if (plus == 0) {
+                fragment_relative_layout.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
+                if (alpha == 0) {
                     fragment_relative_title.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 } else {
-                    fragment_relative_title.setTextColor(Color.argb(plus, 0, 0, 0));
+                    fragment_relative_title.setTextColor(Color.argb(alpha, 0, 0, 0));
                 }
             }
         }

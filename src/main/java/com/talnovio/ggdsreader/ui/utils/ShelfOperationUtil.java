@@ -17,16 +17,16 @@ public class ShelfOperationUtil {
 
     /**
      * @param productType 0 book
-     * @param ids         the work's id
+     * @param bookId      the work's id
      * @param postEvent   post AddShelfSuccess once the server has added it
      * @param showToast   toast the result
      * @param listener    may be null
      */
-    public static void addBeanIntoShelf(final Activity activity, final int productType, final String ids,
+    public static void addBeanIntoShelf(final Activity activity, final int productType, final String bookId,
                                         final boolean postEvent, final boolean showToast,
                                         final HttpUtils.ResponseListener listener) {
         ReaderParams params = new ReaderParams(activity);
-        params.putExtraParams("book_id", ids);
+        params.putExtraParams("book_id", bookId);
         HttpUtils.getInstance().sendRequestRequestParams(activity, "/book/add-shelf", params.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String response) {
@@ -34,7 +34,7 @@ public class ShelfOperationUtil {
                     MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.shelf_add_success));
                 }
                 if (postEvent) {
-                    EventBus.getDefault().post(new AddShelfSuccess(productType, Long.parseLong(ids)));
+                    EventBus.getDefault().post(new AddShelfSuccess(productType, Long.parseLong(bookId)));
                 }
                 if (listener != null) {
                     listener.onResponse(response);

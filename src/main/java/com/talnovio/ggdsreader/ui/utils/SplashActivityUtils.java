@@ -104,8 +104,7 @@ public class SplashActivityUtils {
 
     private void loadImgAd() {
         // time starts at 6, so the first message-0 tick also shows 5, matching this label.
-        String s = "5" + skipText;
-        activity.activity_home_viewpager_sex_next.setText(s);
+        activity.activity_home_viewpager_sex_next.setText("5" + skipText);
         if (handler != null) handler.sendEmptyMessage(0);
 
     }

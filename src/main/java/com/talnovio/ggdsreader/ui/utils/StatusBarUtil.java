@@ -93,12 +93,12 @@ public class StatusBarUtil {
     /**
      * 为状态栏着色
      */
-    public static void setFitsSystemWindows(Activity activity, boolean isDarkMode) {
+    public static void setFitsSystemWindows(Activity activity, boolean darkFont) {
         // true gives dark text on a white bar; false gives light text on black_1b.
         ImmersionBar.with(activity)
                 .fitsSystemWindows(true)
-                .statusBarDarkFont(isDarkMode)
-                .statusBarColor(isDarkMode?R.color.white:R.color.black_1b)
+                .statusBarDarkFont(darkFont)
+                .statusBarColor(darkFont?R.color.white:R.color.black_1b)
                 .init();
 
     }

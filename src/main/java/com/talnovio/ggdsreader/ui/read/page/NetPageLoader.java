@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class NetPageLoader extends PageLoader {
     /**
-     * These three overrides only pass through to PageLoader, so behavior is unchanged.
+     * These three overrides only pass through to PageLoader.
      */
     @Override
     void setPageLordListener(PageLoader.PageLordInterFace pageLordListener) {
@@ -64,9 +64,7 @@ public class NetPageLoader extends PageLoader {
     public BufferedReader getChapterReader(BookChapter bookChapter) throws Exception {
         // Reads the local chapter file with the platform default charset. The caller must close
         // the returned reader.
-        FileReader fileReader = new FileReader(bookChapter.getChapter_path());
-        BufferedReader bufferedReader = new BufferedReader(fileReader);
-        return bufferedReader;
+        return new BufferedReader(new FileReader(bookChapter.getChapter_path()));
     }
 
     @Override
