@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 import server.Store;
 
 /**
- * Issue 4: the application start, the splash (consent, start-up settings, start page, countdown)
+ * The application start, the splash (consent, start-up settings, start page, countdown)
  * and the start-up reports, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -125,13 +125,13 @@ public class DownloadProceduresTest {
     @Test
     public void downloadMergesStoredRangesAndSizesTheFile() {
         TestServer.signIn(app).claimedBooks.add(104);
-        Store.Book sb = store.book(104);
+        Store.Book serverBook = store.book(104);
         ObjectBoxUtils.addData(book(104, 60), Book.class);
         stored(104, 11, 13); // inside the new range: dropped
         stored(104, 5, 12);  // over its start: merged
         stored(104, 14, 18); // over its end: merged
         stored(104, 30, 40); // apart: kept
-        new DownloadBook(app, range(104, sb.chapterId(9), 6, 10, 15), callback, handler).run();
+        new DownloadBook(app, range(104, serverBook.chapterId(9), 6, 10, 15), callback, handler).run();
         waitFor(() -> messages.contains(DownloadBook.MSG_DOWNLOAD_SUCCEED));
         assertEquals(Arrays.asList(DownloadBook.MSG_DOWNLOAD_STARTED, DownloadBook.MSG_DOWNLOAD_SUCCEED), messages);
 
@@ -145,11 +145,11 @@ public class DownloadProceduresTest {
         assertEquals(6, merged.down_cunrrent_num);
         assertEquals(30, ranges.get(1).start_order);
         int words = 0;
-        for (int i = 9; i < 15; i++) words += sb.text(i).length();
+        for (int i = 9; i < 15; i++) words += serverBook.text(i).length();
         assertTrue(words * 3 < 100000);
         assertEquals(Math.round(words * 3 / 1024.0) + "KB", merged.downoption_size);
         // A book with no current chapter starts at the first one written.
-        assertEquals(sb.chapterId(9), ObjectBoxUtils.getBook(104).current_chapter_id);
+        assertEquals(serverBook.chapterId(9), ObjectBoxUtils.getBook(104).current_chapter_id);
         assertTrue(results.isEmpty());
     }
 

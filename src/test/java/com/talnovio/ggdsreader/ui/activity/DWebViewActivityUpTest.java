@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -95,7 +94,7 @@ public class DWebViewActivityUpTest {
     }
 
     static ShadowWebView web(DWebViewActivityUp a) {
-        return shadowOf((WebView) a.mdWebView);
+        return shadowOf(a.mdWebView);
     }
 
     /** A page's call as DWebView receives it: window._dsbridge.call(method, argStr). */

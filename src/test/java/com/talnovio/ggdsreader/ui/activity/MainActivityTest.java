@@ -220,8 +220,7 @@ public class MainActivityTest {
         root.findViewById(R.id.dialog_updateapp_yes).performClick();
         ProgressBarView bar = root.findViewById(R.id.materialSeekBar);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager sdm = shadowOf(dm);
+        ShadowDownloadManager sdm = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, sdm.getRequestCount());
         ShadowDownloadManager.ShadowRequest row = null;
         for (long id = 0; row == null; id++) {

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -121,7 +120,7 @@ public class MineFragmentTest {
     MineFragment mineTab(Activity[] host) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         host[0] = activity;
-        ((RadioButton) activity.findViewById(R.id.activity_main_mine)).performClick();
+        activity.findViewById(R.id.activity_main_mine).performClick();
         later();
         return fragment(activity, MineFragment.class);
     }
