@@ -283,6 +283,7 @@ public class ReadActivityTest {
         waitFor(() -> RedPocketOfferTest.downloaded(104));
         nextChapter(activity);
         assertEquals(101, loader(activity).bookChapter.book_id);
-        assertEquals("2/30", ((TextView) activity.findViewById(R.id.activity_read_progress)).getText().toString());
+        TextView progress = activity.findViewById(R.id.activity_read_progress);
+        waitFor(() -> progress.getText().toString().equals("2/30"));
     }
 }
